@@ -61,17 +61,17 @@ public class TestReportGridAdapter extends BaseAdapter {
 
         if (null != list) {
             this.urlList.addAll(0, list);
-            this.urlList.clear();
-            this.reportList.addAll(reportList);
+            this.reportList.addAll(0, reportList);
             notifyDataSetChanged();
         }
     }
 
     /**
-     * Only urlList shrinks here, so the count and positions used by getView follow urlList.
+     * Both lists shrink together, so getView keeps reading the date that belongs to each image.
      */
     public void deleteUrl(int position) {
         urlList.remove(position);
+        reportList.remove(position);
         notifyDataSetChanged();
     }
 

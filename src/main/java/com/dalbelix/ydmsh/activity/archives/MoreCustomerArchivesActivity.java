@@ -196,6 +196,7 @@ public class MoreCustomerArchivesActivity extends BaseActivity implements IXList
 
 				}
 			}
+			pageIndex = 1;
 			getDate(true);
 		} else {
 			edittext.setEnabled(false);
@@ -281,6 +282,7 @@ public class MoreCustomerArchivesActivity extends BaseActivity implements IXList
 								if (moreCustomerArchivesBean.getData() != null && moreCustomerArchivesBean.getData().size() > 0) {
 									// 数据不为空
 									xListView.setVisibility(View.VISIBLE);
+									reminder_root.setVisibility(View.GONE);
 									// A fresh list holds only this response's page. Page 1
 									// replaces what the adapter shows, and later pages are
 									// appended to it.
@@ -377,6 +379,7 @@ public class MoreCustomerArchivesActivity extends BaseActivity implements IXList
 		// reload in initData replace the list rather than append to it.
 		if (requestCode == JUMP) {
 			pageIndex = 1;
+			sName = "";
 			edittext.setText("");
 		}
 		super.onActivityResult(requestCode, resultCode, data);
