@@ -1870,7 +1870,7 @@ public class RequstClient {
 			// The diagnosisRepartId argument is sent under the key "diagnosisReportId".
 			params.put("diagnosisReportId", diagnosisRepartId);
 			params.put("discountAmount", discountAmount);
-			params.put("require", require);
+			params.put("reserves", reserves);
 			// recommendId is always the logged-in user's ID, not a value supplied by the caller.
 			params.put("recommendId", AppContext.getInstance().user.getUsetId());
 			post(URLs.confirmOrderNew, params, mHandler);

@@ -61,12 +61,15 @@ public class ReservationDialog extends Dialog implements android.view.View.OnCli
 		void backItem(String sex);
 	}
 
+	public void setSexListener(SexListener listener) {
+		this.listener = listener;
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.txt_sure:
-			// listener is never assigned in the shown code, so this call needs it set first; index
-			// 0 is sent as "1" and index 1 as "2".
+			// index 0 is sent as "1" and index 1 as "2".
 			listener.backItem((mWheelView.getCurrentItem()+1)+"");
 			this.dismiss();
 			break;

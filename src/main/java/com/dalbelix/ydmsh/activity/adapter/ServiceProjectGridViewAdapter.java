@@ -14,7 +14,7 @@ import android.widget.ToggleButton;
 import com.dalbelix.ydmsh.AppContext;
 import com.dalbelix.ydmsh.R;
 import com.dalbelix.ydmsh.activity.ProjectDetailsActivity;
-import com.dalbelix.ydmsh.activity.interrogation.ServiceProjectActivity;
+import com.dalbelix.ydmsh.activity.interrogation.ServiceProjectGridViewActivity;
 import com.dalbelix.ydmsh.bean.Project;
 import com.dalbelix.ydmsh.bean.ServiceProjectList;
 import com.dalbelix.ydmsh.util.ImageManager;
@@ -143,7 +143,7 @@ public class ServiceProjectGridViewAdapter extends BaseAdapter {
                             AppContext.getInstance().projects.remove(i);
                             // The activity is notified once for every matching entry that is
                             // removed.
-                            ServiceProjectActivity.handler.sendEmptyMessage(1);
+                            ServiceProjectGridViewActivity.handler.sendEmptyMessage(1);
                         }
                     }
                     finalHold.toggle_Atnight.setChecked(false);
@@ -158,7 +158,7 @@ public class ServiceProjectGridViewAdapter extends BaseAdapter {
                     mProject.setPROJECT_TYPE_ID( arrayList.get(position).getPROJECT_TYPE_ID());
                     AppContext.getInstance().projects.add(mProject);
                     finalHold.toggle_Atnight.setChecked(true);
-                    ServiceProjectActivity.handler.sendEmptyMessage(1);
+                    ServiceProjectGridViewActivity.handler.sendEmptyMessage(1);
                 }
             }
         });
@@ -175,7 +175,7 @@ public class ServiceProjectGridViewAdapter extends BaseAdapter {
                 Intent intent = new Intent(mContext, ProjectDetailsActivity.class);
                 Bundle b = new Bundle();
                 b.putSerializable("project",mProject);
-                b.putString("customerId",ServiceProjectActivity.customerId);
+                b.putString("customerId",ServiceProjectGridViewActivity.customerId);
                 b.putBoolean("typeJump", true);
                 b.putString("typeOrder",typeOrder);
                 intent.putExtras(b);
