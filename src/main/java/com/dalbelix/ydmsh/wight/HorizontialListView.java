@@ -208,7 +208,7 @@ public class HorizontialListView extends AdapterView<ListAdapter> {
 		}
 
 		@Override
-		public boolean onSingleTapConfirmed(MotionEvent e) {
+		public boolean onSingleTapUp(MotionEvent e) {
 			for (int i = 0; i < getChildCount(); i++) {
 				View child = getChildAt(i);
 				child.getHitRect(mRect);
