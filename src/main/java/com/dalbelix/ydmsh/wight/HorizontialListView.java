@@ -2,7 +2,6 @@ package com.dalbelix.ydmsh.wight;
 
 import android.content.Context;
 import android.database.DataSetObserver;
-import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -24,7 +23,6 @@ public class HorizontialListView extends AdapterView<ListAdapter> {
 	private boolean mDataChanged = true;
 	private Scroller mScroller;
 	private GestureDetector mGesture;
-	private Rect mRect = new Rect();
 
 	private DataSetObserver mDataObserver = new DataSetObserver() {
 		@Override
@@ -209,10 +207,10 @@ public class HorizontialListView extends AdapterView<ListAdapter> {
 
 		@Override
 		public boolean onSingleTapUp(MotionEvent e) {
+			// 按横坐标找到点中的条目
 			for (int i = 0; i < getChildCount(); i++) {
 				View child = getChildAt(i);
-				child.getHitRect(mRect);
-				if (mRect.contains((int) e.getX(), (int) e.getY())) {
+				if (e.getX() >= child.getLeft() && e.getX() < child.getRight()) {
 					performItemClick(child, i, mAdapter.getItemId(i));
 					break;
 				}
