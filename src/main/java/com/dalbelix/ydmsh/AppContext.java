@@ -63,6 +63,7 @@ public class AppContext extends FrontiaApplication {
 		instance = this;
 		// 通用图片缓存
 		initImageLoader(getApplicationContext());
+		initBaiduApi();
 		SharedPreferences mPreferences = getSharedPreferences("bind", MODE_PRIVATE);
 		channelIdBai = mPreferences.getString("channelIdBai", "");
 		userIdBai = mPreferences.getString("userIdBai", "");

@@ -6,6 +6,7 @@ import android.widget.Toast;
 import com.dalbelix.ydmsh.R;
 import com.dalbelix.ydmsh.UIHelper;
 import com.dalbelix.ydmsh.util.LogUtil;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;

@@ -5,6 +5,9 @@ import android.util.Log;
 
 import com.dalbelix.ydmsh.AppContext;
 import com.dalbelix.ydmsh.util.LogUtil;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 /**
  * http请求客户端

@@ -1,0 +1,17 @@
+package com.dalbelix.ydmsh.bean;
+
+/**
+ * 美标准首页幻灯片（图片地址与类型见 Banner，另有图片 id）
+ */
+public class Pictures extends Banner {
+	private String id;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+}
