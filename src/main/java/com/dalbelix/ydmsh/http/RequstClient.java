@@ -867,11 +867,14 @@ public class RequstClient {
 	 *
 	 * @param keyword
 	 *            关键字
+	 * @param pageNum
+	 *            页码
 	 */
-	public static void qryBeautyStandardDescsByKeyword(String keyword, AsyncHttpResponseHandler mHandler) {
+	public static void qryBeautyStandardDescsByKeyword(String keyword, String pageNum, AsyncHttpResponseHandler mHandler) {
 		try {
 			RequestParams params = new RequestParams();
 			params.put("keyword", keyword);
+			params.put("pageNum", pageNum);
 			post(URLs.qryBeautyStandardDescsByKeyword, params, mHandler);
 		}
 		catch (Exception e) {

@@ -81,7 +81,7 @@ public class StandardDetailsFragment extends Fragment implements XListView.IXLis
 
                 // Position is offset by 1, which assumes the list has one header row ahead of the
                 // data.
-                BeautifulProgram beautifulProgram = beautifulPrograms.get(position - 1);
+                BeautifulProgram beautifulProgram = (BeautifulProgram) adapter.getItem(position - 1);
 
                 Project p = new Project();
                 p.setId(beautifulProgram.getID());
@@ -151,8 +151,8 @@ public class StandardDetailsFragment extends Fragment implements XListView.IXLis
                                         adapter.add(beautifulPrograms);
                                         // This adds the fetched page to itself, doubling
                                         // beautifulPrograms. The field was already overwritten
-                                        // with this page, so it no longer holds earlier pages used
-                                        // by the click offset.
+                                        // with this page; row clicks read the adapter, which holds
+                                        // every page.
                                         beautifulPrograms.addAll(beautifulPrograms);
                                     }
 

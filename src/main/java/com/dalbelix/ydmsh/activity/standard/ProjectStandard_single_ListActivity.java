@@ -40,7 +40,6 @@ public class ProjectStandard_single_ListActivity extends BaseActivity {
 	private String name="";//标题名称
 	private RelativeLayout rl_top;//顶部栏
 	private Button back;//退出页面
-	private TextView t_back;// 筛选窗口返回
 	private String TJName="";//百度统计
 	private PopupWindow shaixuanTypePopWindow;// 价格筛选窗口
 	private EditText et_min, et_max;

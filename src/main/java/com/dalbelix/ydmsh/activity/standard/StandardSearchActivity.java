@@ -120,6 +120,7 @@ public class StandardSearchActivity extends BaseActivity implements
 					if (m.isActive())
 						m.hideSoftInputFromWindow(
 								v.getApplicationWindowToken(), 0);
+					pageIndex = 1;
 					qryBeautyStandardDescsByKeyword(text);
 					xListView1.setVisibility(View.GONE);
 					flag = true;
@@ -141,6 +142,7 @@ public class StandardSearchActivity extends BaseActivity implements
 					// Index 0 is the list's own top header and index 1 is the inflated search
 					// header, so keyword i sits at position i + 2; positions 0 and 1 are ignored.
 					text = historyKeywords.get(position - 2) + "";
+					pageIndex = 1;
 					qryBeautyStandardDescsByKeyword(text);
 
 				}
@@ -152,7 +154,7 @@ public class StandardSearchActivity extends BaseActivity implements
 	// 通过关键字搜索服务标准:
 	private void qryBeautyStandardDescsByKeyword(final String keyword) {
 
-		RequstClient.qryBeautyStandardDescsByKeyword(keyword,
+		RequstClient.qryBeautyStandardDescsByKeyword(keyword, pageIndex + "",
 				new CustomResponseHandler(this, true) {
 
 					@Override
