@@ -177,7 +177,7 @@ public class RequstClient {
 			RequestParams params = new RequestParams();
 			params.put("token", AppContext.getInstance().user.getToken());
 			params.put("code", code);
-			params.put("userid", "userid");
+			params.put("userid", AppContext.getInstance().user.getUsetId());
 			params.put("shopname", shopname);
 
 			post(URLs.becomeBranchMerchant, params, mHandler);

@@ -50,9 +50,9 @@ public class IntegralFindAdapter extends BaseAdapter {
 	}
 
 	private class ViewHolder {
-		TextView SOURCE;
-		TextView CREATE_DATE;
-		TextView SCORE;
+		TextView integral_text;
+		TextView integral_date;
+		TextView integral_num;
 	}
 
 	@Override
@@ -61,17 +61,17 @@ public class IntegralFindAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new ViewHolder();
 			convertView = View.inflate(context, R.layout.layout_integralfind_item, null);
-			holder.SOURCE = (TextView) convertView.findViewById(R.id.SOURCE);
-			holder.CREATE_DATE = (TextView) convertView.findViewById(R.id.CREATE_DATE);
-			holder.SCORE = (TextView) convertView.findViewById(R.id.SCORE);
+			holder.integral_text = (TextView) convertView.findViewById(R.id.integral_text);
+			holder.integral_date = (TextView) convertView.findViewById(R.id.integral_date);
+			holder.integral_num = (TextView) convertView.findViewById(R.id.integral_num);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		Integral integral = datas.get(position);
-		holder.SOURCE.setText(integral.getSOURCE());
-		holder.CREATE_DATE.setText(integral.getCREATE_DATE());
-		holder.SCORE.setText(integral.getSCORE());
+		holder.integral_text.setText(integral.getSOURCE());
+		holder.integral_date.setText(integral.getCREATE_DATE());
+		holder.integral_num.setText(integral.getSCORE());
 		return convertView;
 	}
 }

@@ -69,7 +69,7 @@ public class ShopItemAdapter extends BaseAdapter {
 			holder.img = (ImageView) convertView.findViewById(R.id.img);
 			holder.name = (TextView) convertView.findViewById(R.id.name);
 			holder.address = (TextView) convertView.findViewById(R.id.address);
-			holder.date = (TextView) convertView.findViewById(R.id.date);
+			holder.date = (TextView) convertView.findViewById(R.id.shop_date);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();

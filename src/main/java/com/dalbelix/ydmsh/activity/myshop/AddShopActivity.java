@@ -70,7 +70,7 @@ public class AddShopActivity extends BaseActivity {
 					String brandCode = code.getText().toString();
 					String rname = name.getText().toString();
 
-					addShop(shopId, brandCode, rname);
+					addShop(shopId, rname, brandCode);
 				}
 			}
 		});
