@@ -2,6 +2,7 @@ package com.dalbelix.ydmsh.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.dalbelix.ydmsh.R;
@@ -28,5 +29,15 @@ public class BaseActivity extends Activity {
 	public void back() {
 		finish();
 		overridePendingTransition(0, R.anim.base_slide_right_out);
+	}
+
+	/**
+	 * 回到首页：关闭主页之上的页面
+	 */
+	public void backHome() {
+		Intent intent = new Intent(this, MainActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		startActivity(intent);
+		finish();
 	}
 }
