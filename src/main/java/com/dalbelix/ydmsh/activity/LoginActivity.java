@@ -222,6 +222,7 @@ public class LoginActivity extends Activity {
                                 mUserInfo.setToken(obj.getString("token"));
                                 mUserInfo.setMerchantType(obj
                                         .getString("MERCHANTTYPE"));
+                                mUserInfo.setMerchantType_admin(obj.getString("MERCHANTTYPE"));
                                 mUserInfo.setBranchMerchantCount(obj
                                         .getInt("BRANCHMERCHANTCOUNT"));
                                 mUserInfo.setMobilecartCount(obj

@@ -76,7 +76,7 @@ public class LoginActivity1 extends Activity {
         img = (ImageView) findViewById(R.id.img);
         msg = (TextView) findViewById(R.id.msg);
 
-        if (SharedPreUtils.getSharedBoolean(this, "LoginActivity1_tip")){
+        if (!SharedPreUtils.getSharedBoolean(this, "LoginActivity1_tip")){
             img.startAnimation(anim_right_in);
         }else {
             img.setVisibility(View.GONE);
@@ -203,6 +203,7 @@ public class LoginActivity1 extends Activity {
                                 mUserInfo.setToken(obj.getString("token"));
                                 mUserInfo.setMerchantType(obj
                                         .getString("MERCHANTTYPE"));
+                                mUserInfo.setMerchantType_admin(obj.getString("MERCHANTTYPE"));
                                 mUserInfo.setBranchMerchantCount(obj
                                         .getInt("BRANCHMERCHANTCOUNT"));
                                 mUserInfo.setMobilecartCount(obj

@@ -273,7 +273,7 @@ public class LoginActivity3 extends Activity implements ShopSelectDialog.ShopNam
                         if(backType==true){
                             MainActivity.mainActivity.finish();
                         }
-                        MainActivity.mainActivity.finish();
+                        if (MainActivity.mainActivity != null) MainActivity.mainActivity.finish();
                         AppContext.getInstance().user = mUserInfo;
                         AppContext.getInstance().saveLoginInfo(LoginActivity3.this, mUserInfo);
                         startActivity(new Intent(LoginActivity3.this, MainActivity.class));
@@ -305,6 +305,7 @@ public class LoginActivity3 extends Activity implements ShopSelectDialog.ShopNam
                         mUserInfo.setUsetId(obj.getString("USERID"));
                         mUserInfo.setToken(obj.getString("token"));
                         mUserInfo.setMerchantType(obj.getString("MERCHANTTYPE"));
+                        mUserInfo.setMerchantType_admin(obj.getString("MERCHANTTYPE"));
                         mUserInfo.setBranchMerchantCount(obj.getInt("BRANCHMERCHANTCOUNT"));
                         mUserInfo.setMobilecartCount(obj.getInt("MOBILECARTCOUNT"));
                         mUserInfo.setShopId(obj.getString("MERCHANTID"));// 当前服务的商家ID

@@ -256,6 +256,7 @@ public class LoginActivity4 extends Activity implements
 								mUserInfo.setUsetId(obj.getString("USERID"));
 								mUserInfo.setToken(obj.getString("token"));
 								mUserInfo.setMerchantType(obj.getString("MERCHANTTYPE"));
+								mUserInfo.setMerchantType_admin(obj.getString("MERCHANTTYPE"));
 								mUserInfo.setBranchMerchantCount(obj.getInt("BRANCHMERCHANTCOUNT"));// 分店数量
 								mUserInfo.setMobilecartCount(obj.getInt("MOBILECARTCOUNT"));// 上门或流动
 								mUserInfo.setShopId(obj.getString("MERCHANTID"));// 品牌标识
@@ -331,6 +332,7 @@ public class LoginActivity4 extends Activity implements
 								mUserInfo.setUsetId(obj.getString("USERID"));
 								mUserInfo.setToken(obj.getString("token"));
 								mUserInfo.setMerchantType(obj.getString("MERCHANTTYPE"));
+								mUserInfo.setMerchantType_admin(obj.getString("MERCHANTTYPE"));
 								mUserInfo.setBranchMerchantCount(obj.getInt("BRANCHMERCHANTCOUNT"));// 分店数量
 								mUserInfo.setMobilecartCount(obj.getInt("MOBILECARTCOUNT"));// 上门或流动
 								mUserInfo.setShopId(obj.getString("MERCHANTID"));// 品牌标识

@@ -13,6 +13,11 @@ import com.dalbelix.ydmsh.activity.adapter.OtherShopAdapter;
 import com.dalbelix.ydmsh.http.CustomResponseHandler;
 import com.dalbelix.ydmsh.http.RequstClient;
 import com.dalbelix.ydmsh.wight.xlist.XListView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -77,6 +82,14 @@ public class OtherShopActivity extends BaseActivity implements XListView.IXListV
 					JSONObject obj = new JSONObject(content);
 					if(obj.getString("status").equals("100")){
 						totalpage=obj.getInt("totalpage");
+						ArrayList<com.dalbelix.ydmsh.bean.OtherShop> shops = new Gson().fromJson(obj.getString("data"),
+								new TypeToken<List<com.dalbelix.ydmsh.bean.OtherShop>>() {}.getType());
+						if (otherShopAdapter == null) {
+							otherShopAdapter = new OtherShopAdapter(mContext);
+							otherShopAdapter.setBackItemIdListener(OtherShopActivity.this);
+							xListView.setAdapter(otherShopAdapter);
+						}
+						if (pageIndex == 1) otherShopAdapter.refresh(shops); else otherShopAdapter.add(shops);
 						endUpData();
 					}else{
 						String msg = obj.getString("msg");
@@ -172,6 +185,7 @@ public class OtherShopActivity extends BaseActivity implements XListView.IXListV
 	
 	@Override
 	public void BackItemShopId(com.dalbelix.ydmsh.bean.OtherShop shop) {
+		queryBranchMerchantDetail(shop.getID());
 	}
 
 }

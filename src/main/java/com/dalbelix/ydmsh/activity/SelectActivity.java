@@ -110,6 +110,7 @@ public class SelectActivity extends BaseActivity {
                         mUserInfo.setUsetId(obj.getString("USERID"));
                         mUserInfo.setToken(obj.getString("token"));
                         mUserInfo.setMerchantType(obj.getString("MERCHANTTYPE"));
+                        mUserInfo.setMerchantType_admin(obj.getString("MERCHANTTYPE"));
                         mUserInfo.setBranchMerchantCount(obj.getInt("BRANCHMERCHANTCOUNT"));
                         mUserInfo.setMobilecartCount(obj.getInt("MOBILECARTCOUNT"));
                         mUserInfo.setShopId(obj.getString("MERCHANTID"));
