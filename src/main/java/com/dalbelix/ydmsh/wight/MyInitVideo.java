@@ -162,7 +162,7 @@ public class MyInitVideo extends RelativeLayout{
             try {
                 retriever.release();
             }
-            catch (RuntimeException ex) {
+            catch (Exception ex) {
                 // Ignore failures while cleaning up.
             }
         }
