@@ -5,6 +5,9 @@ import android.util.Log;
 
 import com.dalbelix.ydmsh.AppContext;
 import com.dalbelix.ydmsh.util.LogUtil;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 /**
  * http请求客户端
@@ -174,7 +177,7 @@ public class RequstClient {
 			RequestParams params = new RequestParams();
 			params.put("token", AppContext.getInstance().user.getToken());
 			params.put("code", code);
-			params.put("userid", "userid");
+			params.put("userid", AppContext.getInstance().user.getUsetId());
 			params.put("shopname", shopname);
 
 			post(URLs.becomeBranchMerchant, params, mHandler);
@@ -867,11 +870,14 @@ public class RequstClient {
 	 *
 	 * @param keyword
 	 *            关键字
+	 * @param pageNum
+	 *            页码
 	 */
-	public static void qryBeautyStandardDescsByKeyword(String keyword, AsyncHttpResponseHandler mHandler) {
+	public static void qryBeautyStandardDescsByKeyword(String keyword, String pageNum, AsyncHttpResponseHandler mHandler) {
 		try {
 			RequestParams params = new RequestParams();
 			params.put("keyword", keyword);
+			params.put("pageNum", pageNum);
 			post(URLs.qryBeautyStandardDescsByKeyword, params, mHandler);
 		}
 		catch (Exception e) {
@@ -1870,7 +1876,7 @@ public class RequstClient {
 			// The diagnosisRepartId argument is sent under the key "diagnosisReportId".
 			params.put("diagnosisReportId", diagnosisRepartId);
 			params.put("discountAmount", discountAmount);
-			params.put("require", require);
+			params.put("reserves", reserves);
 			// recommendId is always the logged-in user's ID, not a value supplied by the caller.
 			params.put("recommendId", AppContext.getInstance().user.getUsetId());
 			post(URLs.confirmOrderNew, params, mHandler);

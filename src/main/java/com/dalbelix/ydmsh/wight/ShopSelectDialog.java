@@ -74,7 +74,7 @@ public class ShopSelectDialog extends Dialog {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
-				convertView = View.inflate(mContext, R.layout.layout_shop_item, null);
+				convertView = View.inflate(mContext, R.layout.start_shop_select_item, null);
 			}
 			TextView shop_name = (TextView) convertView.findViewById(R.id.shop_name);
 			shop_name.setText(shops.get(position).getNAME());
