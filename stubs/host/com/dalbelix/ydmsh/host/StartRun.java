@@ -2,8 +2,8 @@
  * The start command's host, not a test: it runs the app's launcher activity (StartActivity, as the
  * manifest names it) under Robolectric, with the backend stand-in on 127.0.0.1, drives the main
  * looper through the splash, and prints each screen that comes up: its activity, its visible texts
- * and any toast. It asserts nothing; `mvn test` leaves it out. On the first start the guide's start
- * button is tapped, as a user would.
+ * and any toast. It asserts nothing; `mvn test` leaves it out. On the first start it pages to the
+ * guide's end and taps its start button, as a user would.
  *   mvn -q test -Dtest=StartRun
  */
 package com.dalbelix.ydmsh.host;
@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,10 +49,12 @@ public class StartRun {
 				if (next != null) {
 					Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 					current = show(Robolectric.buildActivity(cls, next).setup().get());
-					View start = current.findViewById(R.id.wlecome_guide3_start);
-					if (start != null) {
-						System.out.println("   (tapping the guide's start button)");
-						start.performClick();
+					ViewPager guide = (ViewPager) current.findViewById(R.id.welcome_main_viewpager);
+					if (guide != null) {
+						System.out.println("   (paging to the guide's end and tapping its start button)");
+						guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+						shadowOf(Looper.getMainLooper()).idle();
+						current.findViewById(R.id.wlecome_guide3_start).performClick();
 					}
 				}
 				String latest = ShadowToast.getTextOfLatestToast();
