@@ -4,34 +4,22 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import com.dalbelix.ydmsh.Waits;
-import com.dalbelix.ydmsh.server.StubServer;
+import com.dalbelix.ydmsh.AppTest;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class LoginRequestTest {
+public class LoginRequestTest extends AppTest {
 
-	private StubServer server;
 	private Activity activity;
 	private JSONObject answer;
 
 	@Before
 	public void setUp() {
-		server = StubServer.startAndPoint();
 		activity = Robolectric.setupActivity(Activity.class);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	private JSONObject login(String account, String password) throws Exception {
@@ -47,7 +35,7 @@ public class LoginRequestTest {
 				}
 			}
 		});
-		Waits.until(() -> answer != null);
+		until(() -> answer != null);
 		return answer;
 	}
 

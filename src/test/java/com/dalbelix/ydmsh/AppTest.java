@@ -1,0 +1,105 @@
+package com.dalbelix.ydmsh;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dalbelix.ydmsh.activity.MainActivity;
+import com.dalbelix.ydmsh.activity.StartActivity;
+import com.dalbelix.ydmsh.server.StubServer;
+import com.dalbelix.ydmsh.util.PreferenceUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * Base of the app's tests: the backend stand-in on 127.0.0.1 for each test, the app's own sign-in,
+ * and waits for answers, which arrive on other threads and are handed to the main looper.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected StubServer server;
+
+	@Before
+	public void startServer() {
+		server = StubServer.startAndPoint();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds (10 s at most). */
+	public static void until(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call())
+				return;
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out waiting");
+	}
+
+	/** Lets pending requests answer: runs the main looper for a short while. */
+	public static void settle() throws Exception {
+		for (int i = 0; i < 15; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Moves the main looper's clock on (delayed posts, such as the splash's 3 s). */
+	public static void advance(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** The next activity the app started, or null. */
+	public static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** Creates, starts and resumes the activity the intent names, as the system would. */
+	public static <T extends Activity> T launch(Class<T> cls, Intent intent) throws Exception {
+		T activity = Robolectric.buildActivity(cls, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	/** Launches the next activity the app started; fails if it started none or another. */
+	public static <T extends Activity> T launchNext(Class<T> cls) throws Exception {
+		Intent intent = nextStarted();
+		if (intent == null || !cls.getName().equals(intent.getComponent().getClassName()))
+			throw new AssertionError("expected " + cls.getSimpleName() + " to start, got " + intent);
+		return launch(cls, intent);
+	}
+
+	/**
+	 * Signs in with the demo account as the app's start does after the first run (the splash, then the
+	 * guest sign-in), and returns the main screen it opens.
+	 */
+	public static MainActivity signIn() throws Exception {
+		PreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setFirstStart(false);
+		Robolectric.buildActivity(StartActivity.class).setup();
+		advance(3000);
+		until(() -> AppContext.getInstance().user != null && !"".equals(AppContext.getInstance().user.getUsetId()));
+		Intent intent;
+		while ((intent = nextStarted()) != null) {
+			if (intent.getComponent().getClassName().equals(MainActivity.class.getName()))
+				return launch(MainActivity.class, intent);
+		}
+		throw new AssertionError("the main screen did not open");
+	}
+}
