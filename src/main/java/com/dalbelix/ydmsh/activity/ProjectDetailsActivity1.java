@@ -271,13 +271,13 @@ public class ProjectDetailsActivity1 extends BaseActivity implements
 								// Each list is parsed from its own string field of the response. A
 								// missing key throws JSONException, which the catch below
 								// swallows, leaving the rest unset.
-								shareResultsList = new Gson().fromJson(obj.getString("shareResultsList"), ShareResultsList.class);
-								projectCommentList = new Gson().fromJson(obj.getString("projectCommentList"), ProjectCommentList.class);
+								shareResultsList = ProjectDetailsActivity.shareResultsList = new Gson().fromJson(obj.getString("shareResultsList"), ShareResultsList.class);
+								projectCommentList = ProjectDetailsActivity.projectCommentList = new Gson().fromJson(obj.getString("projectCommentList"), ProjectCommentList.class);
 								projectDescriptionList = new Gson().fromJson(obj.getString("projectDescriptionList"),ProjectDescriptionList.class);
 	
 								// A TypeToken is needed so Gson builds a list of
 								// CollocationProjectList rather than generic maps.
-								collocationProjectLists = (ArrayList<CollocationProjectList>) new Gson().fromJson(obj.getString("collocationProjectList"),new TypeToken<List<CollocationProjectList>>() {}.getType());
+								collocationProjectLists = ProjectDetailsActivity.collocationProjectLists = (ArrayList<CollocationProjectList>) new Gson().fromJson(obj.getString("collocationProjectList"),new TypeToken<List<CollocationProjectList>>() {}.getType());
 								
 								analyseHeadList(obj.getString("projectHeadList"));
 								

@@ -108,7 +108,9 @@ public class HistoricalInquiryDetailsActivity  extends BaseActivity {
         beautiful_program.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(HistoricalInquiryDetailsActivity.this, BeautifulProgramTwoActivity.class));
+                Intent intent = new Intent(HistoricalInquiryDetailsActivity.this, BeautifulProgramTwoActivity.class);
+                intent.putExtra("customerID", getIntent().getStringExtra("customerID"));
+                startActivity(intent);
             }
         });
     }

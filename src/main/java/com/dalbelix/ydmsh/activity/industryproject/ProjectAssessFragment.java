@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.dalbelix.ydmsh.R;
 import com.dalbelix.ydmsh.activity.adapter.ProjectAssessAdapter;
+import com.dalbelix.ydmsh.bean.Project;
 import com.dalbelix.ydmsh.bean.ProjectCommentList;
 import com.dalbelix.ydmsh.http.CustomResponseHandler;
 import com.dalbelix.ydmsh.http.RequstClient;
@@ -59,7 +60,7 @@ import org.json.JSONObject;
     /**
      * 评价页数
      */
-    private int pageIndex = 2;
+    private int pageIndex = 1;
     private XListView xListView;
     /**
      * 评价列表适配器
@@ -107,9 +108,9 @@ import org.json.JSONObject;
     }
 
     private void listProjectCommentByProjectIdForApp() {
-        // The project id sent with every request is the fixed string "60", and the page number is
-        // sent as text, so pageIndex 3 is sent as "3".
-        RequstClient.listProjectCommentByProjectIdForApp("60", pageIndex + "", new CustomResponseHandler(getActivity(), true) {
+        // The project id is that of the project the host shows (its "project" extra), and the
+        // page number is sent as text, so pageIndex 2 is sent as "2".
+        RequstClient.listProjectCommentByProjectIdForApp(((Project) getActivity().getIntent().getSerializableExtra("project")).getId(), pageIndex + "", new CustomResponseHandler(getActivity(), true) {
 
             @Override public void onFinish() {
                 super.onFinish();
