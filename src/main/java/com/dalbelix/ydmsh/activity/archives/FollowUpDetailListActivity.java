@@ -31,7 +31,7 @@ public class FollowUpDetailListActivity extends BaseActivity {
     private TextView right_delete;
     /**
      * Public and static, so the value is shared by every instance and outlives this screen.
-     * onCreate never resets it, so a new instance starts in whichever mode the previous one left.
+     * onCreate resets it, so a new instance starts out of edit mode, as its button and bar do.
      */
     public static boolean isEdit = false;
     private ListView follow_up_detial_list;
@@ -47,6 +47,7 @@ public class FollowUpDetailListActivity extends BaseActivity {
         // Either extra may be absent and come back null. Only name is checked before use.
         id = getIntent().getStringExtra("id");
         name = getIntent().getStringExtra("name");
+        isEdit = false;
 
         // Order matters: initViews assigns left_back, which initListener uses, and
         // follow_up_detial_list, which getData uses.
