@@ -17,9 +17,12 @@ import com.dalbelix.ydmsh.AppTest;
 import com.dalbelix.ydmsh.R;
 import com.dalbelix.ydmsh.activity.MainActivity;
 
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 /** Job 1: browse and search the customer archives. */
 public class MoreCustomerArchivesActivityTest extends AppTest {
@@ -69,6 +72,16 @@ public class MoreCustomerArchivesActivityTest extends AppTest {
 		assertEquals("2", server.lastFields("queryCustomerManagerListNewForApp").get("sBirthday"));
 		assertEquals("1", server.lastFields("queryCustomerManagerListNewForApp").get("pageIndex"));
 		assertEquals("李", server.lastFields("queryCustomerManagerListNewForApp").get("sName"));
+
+		// picking a shop starts that shop's list afresh: no name, no chip
+		archives.findViewById(R.id.merchant_list).performClick();
+		ListView shops = (ListView) ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.merchant_list);
+		shops.performItemClick(null, 2, 0);
+		settle();
+		Map<String, String> sent = server.lastFields("queryCustomerManagerListNewForApp");
+		assertEquals("1002  ", sent.get("sMerchantId") + " " + sent.get("sName") + " " + sent.get("sBirthday"));
+		assertEquals("美丽体验店(南湖分店)", ((TextView) archives.findViewById(R.id.shop_name)).getText().toString());
+		assertEquals("", ((TextView) archives.findViewById(R.id.edittext)).getText().toString());
 	}
 
 	@Test
