@@ -1,5 +1,6 @@
 package com.dalbelix.ydmsh;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Objects;
 import java.util.concurrent.Callable;
 
 /**
@@ -50,6 +52,25 @@ public abstract class AppTest {
 			Thread.sleep(20);
 		}
 		throw new AssertionError("timed out waiting");
+	}
+
+	/**
+	 * Runs the main looper until actual gives expected (10 s at most), then asserts it: for what an
+	 * answer changes, however long the answer takes.
+	 */
+	public static void eventually(Object expected, Callable<?> actual) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				if (Objects.equals(expected, actual.call()))
+					return;
+			} catch (RuntimeException e) {
+				// not there yet
+			}
+			Thread.sleep(20);
+		}
+		assertEquals(expected, actual.call());
 	}
 
 	/** Lets pending requests answer: runs the main looper for a short while. */

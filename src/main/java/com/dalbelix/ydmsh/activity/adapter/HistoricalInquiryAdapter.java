@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dalbelix.ydmsh.R;
 import com.dalbelix.ydmsh.activity.archives.HistoricalInquiryDetailsActivity;
+import com.dalbelix.ydmsh.activity.archives.ReportAndInquiryActivity;
 import com.dalbelix.ydmsh.bean.HistoryList;
 
 import java.util.ArrayList;
@@ -75,6 +76,7 @@ public class HistoricalInquiryAdapter extends BaseAdapter {
 				// 历史问诊详情
 				Intent intent = new Intent(context, HistoricalInquiryDetailsActivity.class);
 				intent.putExtra("URL", history.URL);
+				intent.putExtra("customerID", ((ReportAndInquiryActivity) context).customerID);
 				context.startActivity(intent);
 			}
 		});

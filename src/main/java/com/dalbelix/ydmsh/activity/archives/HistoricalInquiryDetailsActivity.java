@@ -108,7 +108,7 @@ public class HistoricalInquiryDetailsActivity  extends BaseActivity {
         beautiful_program.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(HistoricalInquiryDetailsActivity.this, BeautifulProgramTwoActivity.class));
+                startActivity(new Intent(HistoricalInquiryDetailsActivity.this, BeautifulProgramTwoActivity.class).putExtra("customerID", getIntent().getStringExtra("customerID")));
             }
         });
     }

@@ -2,7 +2,6 @@ package com.dalbelix.ydmsh.activity.archives;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -33,13 +32,14 @@ public class BeautifulArchivesActivityTest extends AppTest {
 	public void tappingACustomerOpensTheArchiveAndItsScreens() throws Exception {
 		signIn();
 		MoreCustomerArchivesActivity list = launch(MoreCustomerArchivesActivity.class, new Intent());
+		eventually("李明 林华 吴芳 Amy", () -> MoreCustomerArchivesActivityTest.names(list));
 		((ListView) list.findViewById(R.id.xListView)).performItemClick(null, 1, 0);
 		Intent open = nextStarted();
 		assertEquals("2015-03-06", open.getStringExtra("trackdata"));
 		assertEquals("李明", open.getStringExtra("userName"));
 		BeautifulArchivesActivity hub = launch(BeautifulArchivesActivity.class, open);
+		eventually("李明", () -> text(hub, R.id.beautiful_name));
 		assertEquals("3469237", server.lastFields("customerArchivesInfoForApp").get("customerID"));
-		assertEquals("李明", text(hub, R.id.beautiful_name));
 		assertEquals("电话号码：13000000001", text(hub, R.id.TELPHONE));
 		assertEquals("送祝福", text(hub, R.id.tv_yizhufu));
 		assertEquals("3月6日需跟进", text(hub, R.id.trackdataStr));
@@ -59,6 +59,7 @@ public class BeautifulArchivesActivityTest extends AppTest {
 	public void aCustomerAlreadyBlessedAndWithoutFollowUpShowsSo() throws Exception {
 		signIn();
 		MoreCustomerArchivesActivity list = launch(MoreCustomerArchivesActivity.class, new Intent());
+		eventually("李明 林华 吴芳 Amy", () -> MoreCustomerArchivesActivityTest.names(list));
 		((ListView) list.findViewById(R.id.xListView)).performItemClick(null, 2, 0); // 林华
 		BeautifulArchivesActivity hub = launch(BeautifulArchivesActivity.class, nextStarted());
 		assertEquals("已祝福", text(hub, R.id.tv_yizhufu));
@@ -83,19 +84,17 @@ public class BeautifulArchivesActivityTest extends AppTest {
 		server.answer("checkOnlineUser", "{\"status\":\"101\",\"msg\":\"该客户不存在\"}");
 		((TextView) enter.findViewById(R.id.editText)).setText(" 999 ");
 		enter.findViewById(R.id.next).performClick();
-		settle();
-		assertEquals("该客户不存在", ShadowToast.getTextOfLatestToast());
+		eventually("该客户不存在", ShadowToast::getTextOfLatestToast);
 		assertFalse(enter.isFinishing());
 
 		server.answer("checkOnlineUser", "{\"status\":\"100\"}");
 		((TextView) enter.findViewById(R.id.editText)).setText("3469237");
 		enter.findViewById(R.id.next).performClick();
-		settle();
+		eventually(true, enter::isFinishing);
 		assertEquals("2", server.lastFields("checkOnlineUser").get("checkType"));
 		assertEquals("3469237", server.lastFields("checkOnlineUser").get("checkStr"));
-		assertTrue(enter.isFinishing());
 		BeautifulArchivesActivity hub = launchNext(BeautifulArchivesActivity.class);
-		assertEquals("李明", text(hub, R.id.beautiful_name));
+		eventually("李明", () -> text(hub, R.id.beautiful_name));
 		assertEquals("客户ID：3469237", text(hub, R.id.beautiful_num));
 		assertFalse(hub.findViewById(R.id.ll_birthday).isShown());
 	}
@@ -106,6 +105,6 @@ public class BeautifulArchivesActivityTest extends AppTest {
 		server.answer("customerArchivesInfoForApp", "{\"status\":\"101\",\"msg\":\"无权查看该客户\"}");
 		Intent open = new Intent().putExtra("customerID", "3469237");
 		launch(BeautifulArchivesActivity.class, open);
-		assertEquals("无权查看该客户", ShadowToast.getTextOfLatestToast());
+		eventually("无权查看该客户", ShadowToast::getTextOfLatestToast);
 	}
 }

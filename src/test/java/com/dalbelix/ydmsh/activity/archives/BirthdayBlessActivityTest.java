@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dalbelix.ydmsh.AppTest;
 import com.dalbelix.ydmsh.R;
@@ -23,8 +24,10 @@ public class BirthdayBlessActivityTest extends AppTest {
 	public void aBlessingIsSentFromTheArchiveAndTheListOpens() throws Exception {
 		signIn();
 		MoreCustomerArchivesActivity list = launch(MoreCustomerArchivesActivity.class, new Intent());
+		eventually("李明 林华 吴芳 Amy", () -> MoreCustomerArchivesActivityTest.names(list));
 		((ListView) list.findViewById(R.id.xListView)).performItemClick(null, 1, 0); // 李明
 		BeautifulArchivesActivity hub = launch(BeautifulArchivesActivity.class, nextStarted());
+		eventually("李明", () -> ((TextView) hub.findViewById(R.id.beautiful_name)).getText().toString()); // with the phone
 		hub.findViewById(R.id.ll_birthday).performClick();
 		BirthdayBlessActivity bless = launchNext(BirthdayBlessActivity.class);
 
@@ -38,18 +41,16 @@ public class BirthdayBlessActivityTest extends AppTest {
 		server.answer("addMessageNotice", "{\"status\":\"101\",\"msg\":\"短信余额不足\"}");
 		((EditText) bless.findViewById(R.id.et_bless)).setText("生日快乐！");
 		bless.findViewById(R.id.btn_send_bless_finish).performClick();
-		settle();
-		assertEquals("短信余额不足", ShadowToast.getTextOfLatestToast());
+		eventually("短信余额不足", ShadowToast::getTextOfLatestToast);
 		assertFalse(bless.isFinishing());
 
 		server.answer("addMessageNotice", "{\"status\":\"100\"}");
 		bless.findViewById(R.id.btn_send_bless_finish).performClick();
-		settle();
+		eventually(true, bless::isFinishing);
 		Map<String, String> sent = server.lastFields("addMessageNotice");
 		assertEquals("1 3469237 李明 生日快乐！ 1001", sent.get("paramMap.type") + " " + sent.get("paramMap.customer_id") + " "
 				+ sent.get("paramMap.custName") + " " + sent.get("paramMap.content") + " " + sent.get("paramMap.merchant_id"));
 		assertEquals("您的祝福已经发送成功！", ShadowToast.getTextOfLatestToast());
-		assertTrue(bless.isFinishing());
 		assertEquals(MoreCustomerArchivesActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
@@ -58,9 +59,9 @@ public class BirthdayBlessActivityTest extends AppTest {
 		signIn();
 		BirthdayBlessActivity bless = launch(BirthdayBlessActivity.class,
 				new Intent().putExtra("wishId", "MN1002").putExtra("flagBless", "1"));
-		assertEquals("MN1002", server.lastFields("getMessageNoticegById").get("id"));
 		EditText text = (EditText) bless.findViewById(R.id.et_bless);
-		assertTrue(text.getText().toString().startsWith("亲爱的顾客"));
+		eventually(true, () -> text.getText().toString().startsWith("亲爱的顾客"));
+		assertEquals("MN1002", server.lastFields("getMessageNoticegById").get("id"));
 		assertFalse(text.isFocusable());
 		assertFalse(bless.findViewById(R.id.btn_send_bless_finish).isShown());
 	}

@@ -23,6 +23,7 @@ public class FollowProjectActivityTest extends AppTest {
 	private FollowProjectActivity fromArchive(int row) throws Exception {
 		signIn();
 		MoreCustomerArchivesActivity list = launch(MoreCustomerArchivesActivity.class, new Intent());
+		eventually("李明 林华 吴芳 Amy", () -> MoreCustomerArchivesActivityTest.names(list));
 		((ListView) list.findViewById(R.id.xListView)).performItemClick(null, row, 0);
 		BeautifulArchivesActivity hub = launch(BeautifulArchivesActivity.class, nextStarted());
 		hub.findViewById(R.id.ll_project_follow).performClick();
@@ -36,15 +37,15 @@ public class FollowProjectActivityTest extends AppTest {
 	@Test
 	public void theDuePlanIsPrefilledAndSent() throws Exception {
 		FollowProjectActivity follow = fromArchive(1); // 李明, due 2015-03-06
+		eventually("2015-03-06", () -> text(follow, R.id.tv_date));
 		assertEquals("3469237 2015-03-06", server.lastFields("getNoteListDetail").get("userid") + " "
 				+ server.lastFields("getNoteListDetail").get("notedate"));
-		assertEquals("2015-03-06", text(follow, R.id.tv_date));
 		assertTrue(text(follow, R.id.tv_project).startsWith("水动力活泉补水 第2次"));
 		assertEquals("尊敬的顾客:\n根据您的疗程计划,2015-03-06您需要做:\n", text(follow, R.id.et_content));
 		assertEquals(2, ((GridView) follow.findViewById(R.id.gv_send_img)).getAdapter().getCount());
 
 		follow.findViewById(R.id.btn_send_project).performClick();
-		settle();
+		eventually(true, follow::isFinishing);
 		Map<String, String> sent = server.lastFields("addMessageNotice");
 		assertEquals("2 3469237 李明 2015-03-06", sent.get("paramMap.type") + " " + sent.get("paramMap.customer_id") + " "
 				+ sent.get("paramMap.custName") + " " + sent.get("paramMap.notedate"));
@@ -57,8 +58,8 @@ public class FollowProjectActivityTest extends AppTest {
 	@Test
 	public void aSentFollowUpIsShownReadOnlyAndNoNameMeansNoSend() throws Exception {
 		FollowProjectActivity follow = fromArchive(3); // 吴芳, followed up as MN2001
+		eventually("2015-03-02 10:20", () -> text(follow, R.id.tv_date));
 		assertEquals("MN2001", server.lastFields("getMessageNoticegById").get("id"));
-		assertEquals("2015-03-02 10:20", text(follow, R.id.tv_date));
 		assertFalse(follow.findViewById(R.id.et_content).isFocusable());
 		assertFalse(follow.findViewById(R.id.btn_send_project).isShown());
 

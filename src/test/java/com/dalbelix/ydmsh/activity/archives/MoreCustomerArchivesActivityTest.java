@@ -17,12 +17,9 @@ import com.dalbelix.ydmsh.AppTest;
 import com.dalbelix.ydmsh.R;
 import com.dalbelix.ydmsh.activity.MainActivity;
 
-import java.util.Map;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 
 /** Job 1: browse and search the customer archives. */
 public class MoreCustomerArchivesActivityTest extends AppTest {
@@ -36,6 +33,10 @@ public class MoreCustomerArchivesActivityTest extends AppTest {
 		return s.toString().replace("姓名：", "").trim();
 	}
 
+	private String sent(String field) {
+		return server.lastFields("queryCustomerManagerListNewForApp").get(field);
+	}
+
 	static void touch(View v, int action, float y) {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, y, 0));
 	}
@@ -46,7 +47,7 @@ public class MoreCustomerArchivesActivityTest extends AppTest {
 		GridView grid = (GridView) main.findViewById(R.id.mHomeGridView);
 		grid.getAdapter().getView(1, null, grid).findViewById(R.id.image).performClick(); // 美丽档案
 		MoreCustomerArchivesActivity archives = launchNext(MoreCustomerArchivesActivity.class);
-		assertEquals("李明 林华 吴芳 Amy", names(archives));
+		eventually("李明 林华 吴芳 Amy", () -> names(archives));
 		assertEquals("全部", ((TextView) archives.findViewById(R.id.shop_name)).getText().toString());
 
 		// the side bar jumps to the first customer under W
@@ -58,28 +59,23 @@ public class MoreCustomerArchivesActivityTest extends AppTest {
 		assertEquals(3, list.getFirstVisiblePosition()); // 吴芳, after the header row
 
 		archives.onLoadMore();
-		settle();
-		assertEquals("2", server.lastFields("queryCustomerManagerListNewForApp").get("pageIndex"));
-		assertEquals("李明 林华 吴芳 Amy 张静", names(archives));
+		eventually("李明 林华 吴芳 Amy 张静", () -> names(archives));
+		assertEquals("2", sent("pageIndex"));
 
 		((TextView) archives.findViewById(R.id.edittext)).setText("李");
 		archives.findViewById(R.id.search_image).performClick();
-		settle();
-		assertEquals("李明", names(archives));
+		eventually("李明", () -> names(archives));
 
 		archives.findViewById(R.id.birthday_3).performClick();
-		settle();
-		assertEquals("2", server.lastFields("queryCustomerManagerListNewForApp").get("sBirthday"));
-		assertEquals("1", server.lastFields("queryCustomerManagerListNewForApp").get("pageIndex"));
-		assertEquals("李", server.lastFields("queryCustomerManagerListNewForApp").get("sName"));
+		eventually("2", () -> sent("sBirthday"));
+		assertEquals("1 李", sent("pageIndex") + " " + sent("sName"));
 
 		// picking a shop starts that shop's list afresh: no name, no chip
 		archives.findViewById(R.id.merchant_list).performClick();
-		ListView shops = (ListView) ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.merchant_list);
+		ListView shops = (ListView) shadowOf(archives.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.merchant_list);
 		shops.performItemClick(null, 2, 0);
-		settle();
-		Map<String, String> sent = server.lastFields("queryCustomerManagerListNewForApp");
-		assertEquals("1002  ", sent.get("sMerchantId") + " " + sent.get("sName") + " " + sent.get("sBirthday"));
+		eventually("1002", () -> sent("sMerchantId"));
+		assertEquals(" ", sent("sName") + " " + sent("sBirthday"));
 		assertEquals("美丽体验店(南湖分店)", ((TextView) archives.findViewById(R.id.shop_name)).getText().toString());
 		assertEquals("", ((TextView) archives.findViewById(R.id.edittext)).getText().toString());
 	}
@@ -94,9 +90,9 @@ public class MoreCustomerArchivesActivityTest extends AppTest {
 		Intent open = nextStarted();
 		assertEquals("birthday", open.getStringExtra("type"));
 		MoreCustomerArchivesActivity archives = launch(MoreCustomerArchivesActivity.class, open);
-		assertEquals("0", server.lastFields("queryCustomerManagerListNewForApp").get("sBirthday"));
+		eventually(true, () -> archives.findViewById(R.id.reminder_root).isShown());
+		assertEquals("0", sent("sBirthday"));
 		assertEquals(archives.getResources().getColor(R.color.white), ((TextView) archives.findViewById(R.id.birthday_1)).getCurrentTextColor());
-		assertTrue(archives.findViewById(R.id.reminder_root).isShown());
 		assertFalse(archives.findViewById(R.id.xListView).isShown());
 
 		// a later search that finds someone shows the list in place of the reminder
@@ -104,8 +100,7 @@ public class MoreCustomerArchivesActivityTest extends AppTest {
 				+ "[{\"ID\":\"3469237\",\"NAME\":\"李明\",\"letter\":\"L\",\"BIRTHDAY\":\"1990-03-08\"}]}]}");
 		((TextView) archives.findViewById(R.id.edittext)).setText("李");
 		archives.findViewById(R.id.search_image).performClick();
-		settle();
-		assertEquals("李明", names(archives));
+		eventually("李明", () -> names(archives));
 		assertFalse(archives.findViewById(R.id.reminder_root).isShown());
 	}
 
@@ -114,28 +109,26 @@ public class MoreCustomerArchivesActivityTest extends AppTest {
 		signIn();
 		ActivityController<MoreCustomerArchivesActivity> c = Robolectric.buildActivity(MoreCustomerArchivesActivity.class).setup();
 		MoreCustomerArchivesActivity archives = c.get();
-		settle();
+		eventually("李明 林华 吴芳 Amy", () -> names(archives));
 		archives.onLoadMore();
-		settle();
+		eventually("李明 林华 吴芳 Amy 张静", () -> names(archives));
 		// back from the ID entry (not started for a result): page 1 again, not page 2 appended
 		archives.findViewById(R.id.bottom_btn).performClick();
 		assertEquals(EnterCustomerIDActivity.class.getName(), nextStarted().getComponent().getClassName());
 		c.pause().stop().restart().start().resume();
-		settle();
-		assertEquals("李明 林华 吴芳 Amy", names(archives));
+		eventually("李明 林华 吴芳 Amy", () -> names(archives));
 
 		// back from a searched customer's archive: the search box and its filter are both cleared
 		((TextView) archives.findViewById(R.id.edittext)).setText("李");
 		archives.findViewById(R.id.search_image).performClick();
-		settle();
+		eventually("李明", () -> names(archives));
 		ListView list = (ListView) archives.findViewById(R.id.xListView);
 		list.performItemClick(null, 1, 0);
 		Intent open = nextStarted();
 		c.pause().stop();
 		shadowOf(archives).receiveResult(open, Activity.RESULT_CANCELED, null);
 		c.restart().start().resume();
-		settle();
-		assertEquals("", server.lastFields("queryCustomerManagerListNewForApp").get("sName"));
-		assertEquals("李明 林华 吴芳 Amy", names(archives));
+		eventually("李明 林华 吴芳 Amy", () -> names(archives));
+		assertEquals("", sent("sName"));
 	}
 }

@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -47,10 +48,11 @@ public class ReportAndInquiryActivityTest extends AppTest {
 	@Test
 	public void thePlanTabOrdersTheProjectsPicked() throws Exception {
 		ReportAndInquiryActivity page = open();
-		assertEquals("3469237", server.lastFields("getBeautyRecordInfoByCustomerIdForApp").get("customerId"));
+		eventually(true, () -> ((AdapterView<?>) page.findViewById(R.id.horizontal)).getAdapter() != null); // the schemes
 		page.findViewById(R.id.tab3).performClick();
 		ViewGroup rows = (ViewGroup) page.findViewById(R.id.root);
 		assertEquals(2, rows.getChildCount()); // the services; the product goes under tab2
+		assertEquals("3469237", server.lastFields("getBeautyRecordInfoByCustomerIdForApp").get("customerId"));
 		page.findViewById(R.id.bottom_buy).performClick();
 		assertEquals("请选择项目", ShadowToast.getTextOfLatestToast());
 		rows.getChildAt(0).findViewById(R.id.toggle_Atnight).performClick();
@@ -65,16 +67,14 @@ public class ReportAndInquiryActivityTest extends AppTest {
 	public void reportsPageInOlderOnesAndAreDeletedInEditMode() throws Exception {
 		ReportAndInquiryActivity page = open();
 		page.findViewById(R.id.report).performClick();
-		settle();
-		assertEquals("2015-01-12 2015-02-09 2015-03-02", dates(page));
+		eventually("2015-01-12 2015-02-09 2015-03-02", () -> dates(page));
 
 		View pull = page.findViewById(R.id.scrollview);
 		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 500, 0));
 		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 500, 0));
-		settle();
+		eventually("2014-11-20 2015-01-12 2015-02-09 2015-03-02", () -> dates(page));
 		assertEquals("2", server.lastFields("queryDiagnosisReportListByCustomerIdForApp").get("pageIndex"));
-		assertEquals("2014-11-20 2015-01-12 2015-02-09 2015-03-02", dates(page));
 
 		TextView edit = (TextView) page.findViewById(R.id.right_text);
 		edit.performClick();
@@ -82,15 +82,13 @@ public class ReportAndInquiryActivityTest extends AppTest {
 		assertFalse(page.findViewById(R.id.btn_add).isShown());
 		GridView grid = (GridView) page.findViewById(R.id.mReportGridView);
 		grid.performItemClick(null, 1, 0);
-		settle();
+		eventually("删除成功", ShadowToast::getTextOfLatestToast);
 		assertEquals("R301", server.lastFields("deleteDiagnosisReportForApp").get("diagnosisID"));
-		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("2014-11-20 2015-02-09 2015-03-02", dates(page));
 
 		edit.performClick(); // 完成: back to page 1
-		settle();
 		assertEquals("编辑", edit.getText().toString());
-		assertEquals("2015-01-12 2015-02-09 2015-03-02", dates(page));
+		eventually("2015-01-12 2015-02-09 2015-03-02", () -> dates(page));
 	}
 
 	@Test
@@ -107,21 +105,20 @@ public class ReportAndInquiryActivityTest extends AppTest {
 		File photo = File.createTempFile("report", ".png");
 		Files.write(photo.toPath(), new byte[] { (byte) 0x89, 'P', 'N', 'G' });
 		shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setDataAndType(Uri.fromFile(photo), "image/png"));
-		until(() -> server.lastFields("addDiagnosisReportForApp") != null);
-		settle();
+		eventually("检测报告上传成功", ShadowToast::getTextOfLatestToast);
 		assertEquals("png", server.lastFields("mobileImageUpload").get("filetype"));
 		assertEquals(server.base() + "upload/archives_report_new.png", server.lastFields("addDiagnosisReportForApp").get("url"));
 		assertEquals("3469237", server.lastFields("addDiagnosisReportForApp").get("customerID"));
-		assertEquals("检测报告上传成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
-	public void theInquiryHistoryOpensAnInquirysImage() throws Exception {
+	public void theInquiryHistoryOpensAnInquirysImageAndTheCustomersPlan() throws Exception {
 		ReportAndInquiryActivity page = open();
 		page.findViewById(R.id.inquiry).performClick();
 		settle();
 		assertFalse(page.findViewById(R.id.right_text).isShown());
 		ListView list = (ListView) page.findViewById(R.id.historical_inquiry_listview);
+		eventually(4, () -> list.getAdapter().getCount()); // two rows, the header and the footer
 		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
 		assertEquals("2015-03-02 12:40", ((TextView) row.findViewById(R.id.item_date)).getText().toString());
 		row.performClick();
@@ -129,5 +126,7 @@ public class ReportAndInquiryActivityTest extends AppTest {
 		detail.findViewById(R.id.image).performClick();
 		Intent show = nextStarted();
 		assertTrue(show.getSerializableExtra("infos").toString().contains("archives_inquiry_1.png"));
+		detail.findViewById(R.id.beautiful_program).performClick();
+		assertEquals("3469237", nextStarted().getStringExtra("customerID")); // the plan of this customer
 	}
 }

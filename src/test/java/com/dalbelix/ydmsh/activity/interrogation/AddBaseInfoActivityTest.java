@@ -3,6 +3,7 @@ package com.dalbelix.ydmsh.activity.interrogation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -49,12 +50,11 @@ public class AddBaseInfoActivityTest extends AppTest {
 		type(add, R.id.BIRTHDAY, "1993-05-20");
 		((RadioButton) add.findViewById(R.id.female)).setChecked(true);
 		add.findViewById(R.id.addvaseinfo_submit).performClick();
-		settle();
+		eventually(true, add::isFinishing);
 		Map<String, String> sent = server.lastFields("submitUserMsgAdd");
 		assertEquals("周婷 13000000006 女 1993-05-20 1001 10001", sent.get("name") + " " + sent.get("telephone") + " "
 				+ sent.get("sex") + " " + sent.get("birthday") + " " + sent.get("merchantId") + " " + sent.get("recommendId"));
 		assertEquals("资料提交成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(add.isFinishing());
 	}
 
 	@Test
@@ -62,7 +62,8 @@ public class AddBaseInfoActivityTest extends AppTest {
 		signIn();
 		InterrogationActivity start = launch(InterrogationActivity.class, new Intent());
 		start.findViewById(R.id.offline_users).performClick();
-		settle();
+		eventually(AddBaseInfoActivity.class.getName(),
+				() -> shadowOf(start.getApplication()).peekNextStartedActivity().getComponent().getClassName());
 		assertEquals("10001", server.lastFields("checkOfflineUser").get("recommendId"));
 		AddBaseInfoActivity add = launchNext(AddBaseInfoActivity.class);
 		assertEquals("客户ID：8800021", text(add, R.id.tv_id));
@@ -71,13 +72,12 @@ public class AddBaseInfoActivityTest extends AppTest {
 
 		server.answer("submitUserMsg", "{\"status\":\"101\",\"msg\":\"手机号已被使用\"}");
 		add.findViewById(R.id.addvaseinfo_submit).performClick();
-		settle();
-		assertEquals("手机号已被使用", ShadowToast.getTextOfLatestToast());
+		eventually("手机号已被使用", ShadowToast::getTextOfLatestToast);
 		assertFalse(add.isFinishing());
 
 		server.answer("submitUserMsg", "{\"status\":\"100\"}");
 		add.findViewById(R.id.addvaseinfo_submit).performClick();
-		settle();
+		eventually(true, add::isFinishing);
 		assertEquals("8800021", server.lastFields("submitUserMsg").get("Id"));
 		Intent next = nextStarted();
 		assertEquals(InterrogationTypeActivity.class.getName(), next.getComponent().getClassName());
@@ -92,9 +92,8 @@ public class AddBaseInfoActivityTest extends AppTest {
 		InquiryActivity inquiry = launchNext(InquiryActivity.class);
 		type(inquiry, R.id.editText, "3469237");
 		inquiry.findViewById(R.id.bottom_buy).performClick();
-		settle();
+		eventually(true, inquiry::isFinishing);
 		assertFalse(server.lastFields("checkOnlineUser").containsKey("checkType"));
-		assertTrue(inquiry.isFinishing());
 		AddBaseInfoActivity add = launchNext(AddBaseInfoActivity.class);
 		assertEquals("客户ID：3469237", text(add, R.id.tv_id));
 		assertEquals("李明", text(add, R.id.NAME));
