@@ -77,8 +77,7 @@ public class OrderManageFragment extends Fragment {
 			public void onClick(View arg0) {
 				String searchName =  edt_name.getText().toString();
 				
-				// A search keeps the current pageNum, so after some load-more it requests that
-				// page of the filtered results, not page 1.
+				pageNum = 1;
 				getOrderList(status,searchName);
 			}
 		});
@@ -224,6 +223,7 @@ public class OrderManageFragment extends Fragment {
 		// This runs on every resume, including the first one after onCreateView, so user type 0
 		// requests orders twice on first display, and other types make a server request here as
 		// well.
+		pageNum = 1;
 		getOrderList(status,"");
 	}
 	

@@ -438,6 +438,7 @@ public class OrderManageFragment_online extends Fragment {
 	public void onResume() {
 		super.onResume();
 		reloadCustomerOrderCount(status);
+		pageNum = 1;
 		getOrderList(status);
 	}
 
