@@ -129,8 +129,15 @@ public class OrderManageActivityTest extends AppTest {
 	public void afterPagingASearchAndAReturnFromADetailStartAgainAtPageOne() throws Exception {
 		signIn();
 		ActivityController<OrderManageActivity> controller = Robolectric.buildActivity(OrderManageActivity.class,
-				new Intent().putExtra("item", 2)).setup();
+				new Intent().putExtra("item", 0)).setup();
 		OrderManageActivity orders = controller.get();
+		rows(orders, 3);
+		list(orders).findViewById(R.id.xlistview_footer_content).performClick();
+		rows(orders, 4);
+		controller.pause().resume();
+		rows(orders, 3);
+
+		orders.findViewById(R.id.tab3).performClick();
 		rows(orders, 2);
 		list(orders).findViewById(R.id.xlistview_footer_content).performClick();
 		rows(orders, 3);
