@@ -142,6 +142,7 @@ public class CommodityListFtagment extends Fragment implements PullToRefreshBase
 			@Override
 			public void onFinish() {			
 				super.onFinish();
+				scrollview.onRefreshComplete();
 			}
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,

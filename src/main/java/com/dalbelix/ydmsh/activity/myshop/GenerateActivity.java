@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalbelix.ydmsh.AppContext;
 import com.dalbelix.ydmsh.R;
 import com.dalbelix.ydmsh.activity.BaseActivity;
 import com.dalbelix.ydmsh.http.CustomResponseHandler;
@@ -71,7 +72,7 @@ public class GenerateActivity extends BaseActivity{
 				}else {
 					// The code sent is the one from the intent, which the check has just shown
 					// equals the typed text.
-					becomeBranchMerchant(codeText,"登录用户店铺名称");
+					becomeBranchMerchant(codeText,AppContext.getInstance().user.getName());
 				}
 			}
 		});
