@@ -28,6 +28,7 @@ public class CommodityListFtagmentTest extends AppTest {
 		signIn();
 		host = Robolectric.buildActivity(Activity.class).setup().get();
 		host.getFragmentManager().beginTransaction().add(android.R.id.content, new CommodityListFtagment()).commit();
+		host.getFragmentManager().executePendingTransactions();
 		GridView grid = (GridView) host.findViewById(R.id.gridview);
 		until(() -> grid.getCount() > 0);
 		return grid;

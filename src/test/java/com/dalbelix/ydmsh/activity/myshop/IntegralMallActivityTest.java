@@ -1,57 +1,47 @@
 package com.dalbelix.ydmsh.activity.myshop;
 
-import static com.dalbelix.ydmsh.activity.myshop.ShopInfoActivityTest.tapMeRow;
-import static com.dalbelix.ydmsh.activity.myshop.ShopInfoActivityTest.text;
+import static com.dalbelix.ydmsh.activity.myshop.MeViews.row;
+import static com.dalbelix.ydmsh.activity.myshop.MeViews.rows;
+import static com.dalbelix.ydmsh.activity.myshop.MeViews.tapMeRow;
+import static com.dalbelix.ydmsh.activity.myshop.MeViews.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.dalbelix.ydmsh.AppTest;
 import com.dalbelix.ydmsh.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
 
 public class IntegralMallActivityTest extends AppTest {
-
-	/** The bound row of an XListView's adapter at a data position (after its header). */
-	static View row(android.app.Activity a, int position) {
-		ListView list = (ListView) a.findViewById(R.id.xListView);
-		return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
-	}
-
-	@Test
-	public void theScoreRowListsTheShopsScoreRecords() throws Exception {
-		tapMeRow(signIn(), R.id.rl_integral);
-		IntegralFindActivity find = launchNext(IntegralFindActivity.class);
-		until(() -> text(find, R.id.integral).length() > 0);
-		assertEquals("1280", text(find, R.id.integral));
-		assertEquals("1001", server.lastFields("queryScoreRecordListForApp").get("userID"));
-		assertEquals("接单反应速度积分", ((android.widget.TextView) row(find, 1).findViewById(R.id.integral_text)).getText().toString());
-	}
 
 	@Test
 	public void theMallsTabsShowGiftsScoresRecordsAndRules() throws Exception {
 		tapMeRow(signIn(), R.id.rl_jfsc);
 		IntegralMallActivity mall = launchNext(IntegralMallActivity.class);
-		until(() -> ((ListView) mall.findViewById(R.id.xListView)).getAdapter().getCount() > 2);
+		until(() -> rows(mall) == 2);
 		View gifts = row(mall, 1);
-		assertEquals("1500", ((android.widget.TextView) gifts.findViewById(R.id.itme_code_1)).getText().toString());
+		assertEquals("1500", text(gifts, R.id.itme_code_1));
 		assertEquals(View.INVISIBLE, gifts.findViewById(R.id.item_2).getVisibility());
 		gifts.findViewById(R.id.mall_exchange_1).performClick();
-		assertEquals("503", nextStarted().getStringExtra("ID"));
+		assertEquals("503", launchNext(CommodityExchangeActivity.class).getIntent().getStringExtra("ID"));
+		mall.findViewById(R.id.mall_integral_filter).performClick();
+		PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		filter.getContentView().findViewById(R.id.code_101_500).performClick();
+		settle();
+		assertEquals("101", server.lastFields("queryScoreCommodityListForApp").get("minScore"));
+		assertEquals("500", server.lastFields("queryScoreCommodityListForApp").get("maxScore"));
 
 		mall.findViewById(R.id.tab2).performClick();
-		until(() -> text(mall, R.id.REST_SCORE).length() > 0);
+		until(() -> rows(mall) == 3);
 		assertEquals("980", text(mall, R.id.REST_SCORE));
+		assertEquals("分享积分", text(row(mall, 1), R.id.SOURCE));
 		mall.findViewById(R.id.tab3).performClick();
-		settle();
-		assertEquals("1", server.lastFields("queryExchangeRecordListForApp").get("pageIndex"));
+		until(() -> rows(mall) == 2);
+		assertEquals("美容院专用热敷仪", text(row(mall, 1), R.id.COMMODITY_NAME));
 		mall.findViewById(R.id.tab4).performClick();
 		until(() -> text(mall, R.id.UNIT).length() > 0);
 		assertEquals("积分规则：1元=1积分", text(mall, R.id.UNIT));

@@ -1,11 +1,12 @@
 package com.dalbelix.ydmsh.activity.myshop;
 
-import static com.dalbelix.ydmsh.activity.myshop.ShopInfoActivityTest.text;
+import static com.dalbelix.ydmsh.activity.myshop.MeViews.row;
+import static com.dalbelix.ydmsh.activity.myshop.MeViews.rows;
+import static com.dalbelix.ydmsh.activity.myshop.MeViews.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.dalbelix.ydmsh.AppTest;
 import com.dalbelix.ydmsh.R;
@@ -13,16 +14,15 @@ import com.dalbelix.ydmsh.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+/** Nothing in the app starts the branch list: it runs from an intent here. */
 public class ShopManageActivityTest extends AppTest {
 
 	@Test
 	public void aBranchRowOpensItsDetails() throws Exception {
 		signIn();
-		// nothing in the app starts this screen
 		ShopManageActivity manage = launch(ShopManageActivity.class, new Intent());
-		ListView list = (ListView) manage.findViewById(R.id.xListView);
-		until(() -> list.getAdapter().getCount() > 2);
-		list.getAdapter().getView(1, null, list).performClick();
+		until(() -> rows(manage) == 2);
+		row(manage, 0).performClick();
 		BranchShopDetailsActivity details = launchNext(BranchShopDetailsActivity.class);
 		assertEquals("美丽体验店(南湖分店)", text(details, R.id.shopname));
 		assertEquals("021-62340001\n13900000011", text(details, R.id.phone));
@@ -41,6 +41,9 @@ public class ShopManageActivityTest extends AppTest {
 		((EditText) add.findViewById(R.id.name)).setText("王丽");
 		add.findViewById(R.id.bottom_add).performClick();
 		until(() -> "发送成功!".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("王丽", server.lastFields("addBranchMerchant").get("legalpeoplename"));
+		assertEquals("310105000654321", server.lastFields("addBranchMerchant").get("merchantlicense"));
+
 		GenerateActivity generate = launchNext(GenerateActivity.class);
 		((EditText) generate.findViewById(R.id.code)).setText("836270");
 		generate.findViewById(R.id.add).performClick();
