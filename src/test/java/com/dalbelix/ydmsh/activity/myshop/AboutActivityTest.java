@@ -1,6 +1,7 @@
 package com.dalbelix.ydmsh.activity.myshop;
 
 import static com.dalbelix.ydmsh.activity.myshop.MeViews.settings;
+import static com.dalbelix.ydmsh.activity.myshop.MeViews.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,9 +22,9 @@ public class AboutActivityTest extends AppTest {
 	public void theUpdateCheckSaysTheAppIsLatestAndTheAgreementOpens() throws Exception {
 		settings().findViewById(R.id.rl_about).performClick();
 		AboutActivity about = launchNext(AboutActivity.class);
+		assertEquals("V 1.0", text(about, R.id.version));
 		about.findViewById(R.id.update).performClick();
 		until(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("1.0", server.lastFields("mobileVersionCheck").get("version"));
 		about.findViewById(R.id.agreement).performClick();
 		launchNext(AgreementActivity.class);
 	}
@@ -42,5 +43,6 @@ public class AboutActivityTest extends AppTest {
 		Intent[] install = new Intent[1];
 		until(() -> (install[0] = nextStarted()) != null);
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		assertEquals("yindaomei.apk", install[0].getData().getLastPathSegment());
 	}
 }
