@@ -19,7 +19,7 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * 我要开店（注册门店第二步）：填写门店所在地区、地址、负责人、床位数和主营品牌后提交注册
+ * 我要开店（注册门店第二步）：填写门店所在地区、地址、门店简称、床位数和主营品牌后提交注册
  */
 public class ActivityWYKD_pop extends BaseActivity implements View.OnClickListener {
 
@@ -31,7 +31,7 @@ public class ActivityWYKD_pop extends BaseActivity implements View.OnClickListen
 	private LinearLayout ll_address;
 	private TextView tv_city;
 	private EditText et_address;
-	private EditText principalName;
+	private EditText et_store_name;
 	private EditText et_chuanwei;
 	private EditText mainBusinessNames;
 	private Button btn_finish_rugest;
@@ -68,7 +68,7 @@ public class ActivityWYKD_pop extends BaseActivity implements View.OnClickListen
 		ll_address = (LinearLayout) findViewById(R.id.ll_address);
 		tv_city = (TextView) findViewById(R.id.tv_city);
 		et_address = (EditText) findViewById(R.id.et_address);
-		principalName = (EditText) findViewById(R.id.principalName);
+		et_store_name = (EditText) findViewById(R.id.et_store_name);
 		et_chuanwei = (EditText) findViewById(R.id.et_chuanwei);
 		mainBusinessNames = (EditText) findViewById(R.id.mainBusinessNames);
 		btn_finish_rugest = (Button) findViewById(R.id.btn_finish_rugest);
@@ -108,7 +108,7 @@ public class ActivityWYKD_pop extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * 依次检查：地区、详细地址、负责人、床位数，只提示第一个错误
+	 * 依次检查：地区、详细地址、门店简称、床位数，只提示第一个错误
 	 */
 	private boolean checkInfo() {
 		boolean flag = false;
@@ -116,8 +116,8 @@ public class ActivityWYKD_pop extends BaseActivity implements View.OnClickListen
 			Toast.makeText(this, "请选择所在地区", Toast.LENGTH_LONG).show();
 		} else if (TextUtils.isEmpty(et_address.getText().toString())) {
 			Toast.makeText(this, "请输入详细地址", Toast.LENGTH_LONG).show();
-		} else if (TextUtils.isEmpty(principalName.getText().toString())) {
-			Toast.makeText(this, "请输入负责人", Toast.LENGTH_LONG).show();
+		} else if (TextUtils.isEmpty(et_store_name.getText().toString())) {
+			Toast.makeText(this, "请输入门店简称", Toast.LENGTH_LONG).show();
 		} else if (TextUtils.isEmpty(et_chuanwei.getText().toString())) {
 			Toast.makeText(this, "请输入床位数", Toast.LENGTH_LONG).show();
 		} else {
@@ -131,7 +131,7 @@ public class ActivityWYKD_pop extends BaseActivity implements View.OnClickListen
 	 */
 	private void getStore() {
 		RequstClient.getstore(groupName, phone, authcode, password, tuijianren,
-				principalName.getText().toString(), area_1, area_2, area_3, MERCHANT_TYPE,
+				et_store_name.getText().toString(), area_1, area_2, area_3, MERCHANT_TYPE,
 				mainBusinessNames.getText().toString(), et_chuanwei.getText().toString(),
 				et_address.getText().toString(), tuijianren_phone, new CustomResponseHandler(this, true) {
 					@Override

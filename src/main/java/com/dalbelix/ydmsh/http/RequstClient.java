@@ -2614,14 +2614,12 @@ public class RequstClient {
 			params.put("password", passWord);
 			params.put("referrer", referrer);
 
-			params.put("fullName", name);
 			params.put("principalPhone", telphone);
 			params.put("vcode", authCode);
 			params.put("password", passWord);
 			params.put("referrer", referrer);
 
-			// The "name" field is filled from fullName.
-			params.put("name", fullName);
+			params.put("name", name);
 			params.put("area_1", area_1);
 			params.put("area_2", area_2);
 			params.put("area_3", area_3);
