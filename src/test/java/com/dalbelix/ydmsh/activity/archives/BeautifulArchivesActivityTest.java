@@ -39,7 +39,7 @@ public class BeautifulArchivesActivityTest extends AppTest {
 		assertEquals("李明", open.getStringExtra("userName"));
 		BeautifulArchivesActivity hub = launch(BeautifulArchivesActivity.class, open);
 		eventually("李明", () -> text(hub, R.id.beautiful_name));
-		assertEquals("3469237", server.lastFields("customerArchivesInfoForApp").get("customerID"));
+		assertEquals("3469237", server.fields("customerArchivesInfoForApp").get("customerID"));
 		assertEquals("电话号码：13000000001", text(hub, R.id.TELPHONE));
 		assertEquals("送祝福", text(hub, R.id.tv_yizhufu));
 		assertEquals("3月6日需跟进", text(hub, R.id.trackdataStr));
@@ -79,7 +79,7 @@ public class BeautifulArchivesActivityTest extends AppTest {
 
 		enter.findViewById(R.id.next).performClick(); // nothing typed: nothing sent
 		settle();
-		assertEquals(null, server.lastFields("checkOnlineUser"));
+		assertEquals(null, server.fields("checkOnlineUser"));
 
 		server.answer("checkOnlineUser", "{\"status\":\"101\",\"msg\":\"该客户不存在\"}");
 		((TextView) enter.findViewById(R.id.editText)).setText(" 999 ");
@@ -91,8 +91,8 @@ public class BeautifulArchivesActivityTest extends AppTest {
 		((TextView) enter.findViewById(R.id.editText)).setText("3469237");
 		enter.findViewById(R.id.next).performClick();
 		eventually(true, enter::isFinishing);
-		assertEquals("2", server.lastFields("checkOnlineUser").get("checkType"));
-		assertEquals("3469237", server.lastFields("checkOnlineUser").get("checkStr"));
+		assertEquals("2", server.fields("checkOnlineUser").get("checkType"));
+		assertEquals("3469237", server.fields("checkOnlineUser").get("checkStr"));
 		BeautifulArchivesActivity hub = launchNext(BeautifulArchivesActivity.class);
 		eventually("李明", () -> text(hub, R.id.beautiful_name));
 		assertEquals("客户ID：3469237", text(hub, R.id.beautiful_num));

@@ -47,7 +47,7 @@ public class BirthdayBlessActivityTest extends AppTest {
 		server.answer("addMessageNotice", "{\"status\":\"100\"}");
 		bless.findViewById(R.id.btn_send_bless_finish).performClick();
 		eventually(true, bless::isFinishing);
-		Map<String, String> sent = server.lastFields("addMessageNotice");
+		Map<String, String> sent = server.fields("addMessageNotice");
 		assertEquals("1 3469237 李明 生日快乐！ 1001", sent.get("paramMap.type") + " " + sent.get("paramMap.customer_id") + " "
 				+ sent.get("paramMap.custName") + " " + sent.get("paramMap.content") + " " + sent.get("paramMap.merchant_id"));
 		assertEquals("您的祝福已经发送成功！", ShadowToast.getTextOfLatestToast());
@@ -61,7 +61,7 @@ public class BirthdayBlessActivityTest extends AppTest {
 				new Intent().putExtra("wishId", "MN1002").putExtra("flagBless", "1"));
 		EditText text = (EditText) bless.findViewById(R.id.et_bless);
 		eventually(true, () -> text.getText().toString().startsWith("亲爱的顾客"));
-		assertEquals("MN1002", server.lastFields("getMessageNoticegById").get("id"));
+		assertEquals("MN1002", server.fields("getMessageNoticegById").get("id"));
 		assertFalse(text.isFocusable());
 		assertFalse(bless.findViewById(R.id.btn_send_bless_finish).isShown());
 	}

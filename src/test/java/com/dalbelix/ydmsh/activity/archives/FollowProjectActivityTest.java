@@ -38,15 +38,15 @@ public class FollowProjectActivityTest extends AppTest {
 	public void theDuePlanIsPrefilledAndSent() throws Exception {
 		FollowProjectActivity follow = fromArchive(1); // 李明, due 2015-03-06
 		eventually("2015-03-06", () -> text(follow, R.id.tv_date));
-		assertEquals("3469237 2015-03-06", server.lastFields("getNoteListDetail").get("userid") + " "
-				+ server.lastFields("getNoteListDetail").get("notedate"));
+		assertEquals("3469237 2015-03-06", server.fields("getNoteListDetail").get("userid") + " "
+				+ server.fields("getNoteListDetail").get("notedate"));
 		assertTrue(text(follow, R.id.tv_project).startsWith("水动力活泉补水 第2次"));
 		assertEquals("尊敬的顾客:\n根据您的疗程计划,2015-03-06您需要做:\n", text(follow, R.id.et_content));
 		assertEquals(2, ((GridView) follow.findViewById(R.id.gv_send_img)).getAdapter().getCount());
 
 		follow.findViewById(R.id.btn_send_project).performClick();
 		eventually(true, follow::isFinishing);
-		Map<String, String> sent = server.lastFields("addMessageNotice");
+		Map<String, String> sent = server.fields("addMessageNotice");
 		assertEquals("2 3469237 李明 2015-03-06", sent.get("paramMap.type") + " " + sent.get("paramMap.customer_id") + " "
 				+ sent.get("paramMap.custName") + " " + sent.get("paramMap.notedate"));
 		assertTrue(sent.get("paramMap.content").endsWith("您需要做:\n" + sent.get("paramMap.project_name")));
@@ -59,7 +59,7 @@ public class FollowProjectActivityTest extends AppTest {
 	public void aSentFollowUpIsShownReadOnlyAndNoNameMeansNoSend() throws Exception {
 		FollowProjectActivity follow = fromArchive(3); // 吴芳, followed up as MN2001
 		eventually("2015-03-02 10:20", () -> text(follow, R.id.tv_date));
-		assertEquals("MN2001", server.lastFields("getMessageNoticegById").get("id"));
+		assertEquals("MN2001", server.fields("getMessageNoticegById").get("id"));
 		assertFalse(follow.findViewById(R.id.et_content).isFocusable());
 		assertFalse(follow.findViewById(R.id.btn_send_project).isShown());
 
@@ -67,6 +67,6 @@ public class FollowProjectActivityTest extends AppTest {
 				new Intent().putExtra("customerID", "3469237").putExtra("trackdata", "2015-03-06"));
 		unnamed.findViewById(R.id.btn_send_project).performClick();
 		settle();
-		assertEquals(null, server.lastFields("addMessageNotice"));
+		assertEquals(null, server.fields("addMessageNotice"));
 	}
 }

@@ -34,7 +34,7 @@ public class MoreCustomerArchivesActivityTest extends AppTest {
 	}
 
 	private String sent(String field) {
-		return server.lastFields("queryCustomerManagerListNewForApp").get(field);
+		return server.fields("queryCustomerManagerListNewForApp").get(field);
 	}
 
 	static void touch(View v, int action, float y) {

@@ -52,7 +52,7 @@ public class ReportAndInquiryActivityTest extends AppTest {
 		page.findViewById(R.id.tab3).performClick();
 		ViewGroup rows = (ViewGroup) page.findViewById(R.id.root);
 		assertEquals(2, rows.getChildCount()); // the services; the product goes under tab2
-		assertEquals("3469237", server.lastFields("getBeautyRecordInfoByCustomerIdForApp").get("customerId"));
+		assertEquals("3469237", server.fields("getBeautyRecordInfoByCustomerIdForApp").get("customerId"));
 		page.findViewById(R.id.bottom_buy).performClick();
 		assertEquals("请选择项目", ShadowToast.getTextOfLatestToast());
 		rows.getChildAt(0).findViewById(R.id.toggle_Atnight).performClick();
@@ -74,7 +74,7 @@ public class ReportAndInquiryActivityTest extends AppTest {
 		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, 500, 0));
 		pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 500, 0));
 		eventually("2014-11-20 2015-01-12 2015-02-09 2015-03-02", () -> dates(page));
-		assertEquals("2", server.lastFields("queryDiagnosisReportListByCustomerIdForApp").get("pageIndex"));
+		assertEquals("2", server.fields("queryDiagnosisReportListByCustomerIdForApp").get("pageIndex"));
 
 		TextView edit = (TextView) page.findViewById(R.id.right_text);
 		edit.performClick();
@@ -83,7 +83,7 @@ public class ReportAndInquiryActivityTest extends AppTest {
 		GridView grid = (GridView) page.findViewById(R.id.mReportGridView);
 		grid.performItemClick(null, 1, 0);
 		eventually("删除成功", ShadowToast::getTextOfLatestToast);
-		assertEquals("R301", server.lastFields("deleteDiagnosisReportForApp").get("diagnosisID"));
+		assertEquals("R301", server.fields("deleteDiagnosisReportForApp").get("diagnosisID"));
 		assertEquals("2014-11-20 2015-02-09 2015-03-02", dates(page));
 
 		edit.performClick(); // 完成: back to page 1
@@ -106,9 +106,9 @@ public class ReportAndInquiryActivityTest extends AppTest {
 		Files.write(photo.toPath(), new byte[] { (byte) 0x89, 'P', 'N', 'G' });
 		shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setDataAndType(Uri.fromFile(photo), "image/png"));
 		eventually("检测报告上传成功", ShadowToast::getTextOfLatestToast);
-		assertEquals("png", server.lastFields("mobileImageUpload").get("filetype"));
-		assertEquals(server.base() + "upload/archives_report_new.png", server.lastFields("addDiagnosisReportForApp").get("url"));
-		assertEquals("3469237", server.lastFields("addDiagnosisReportForApp").get("customerID"));
+		assertEquals("png", server.fields("mobileImageUpload").get("filetype"));
+		assertEquals(server.base() + "upload/archives_report_new.png", server.fields("addDiagnosisReportForApp").get("url"));
+		assertEquals("3469237", server.fields("addDiagnosisReportForApp").get("customerID"));
 	}
 
 	@Test

@@ -44,14 +44,14 @@ public class AddBaseInfoActivityTest extends AppTest {
 		add.findViewById(R.id.addvaseinfo_submit).performClick();
 		assertEquals(add.getString(R.string.phone_is_null), ShadowToast.getTextOfLatestToast());
 		settle();
-		assertEquals(null, server.lastFields("submitUserMsgAdd"));
+		assertEquals(null, server.fields("submitUserMsgAdd"));
 
 		type(add, R.id.TELPHONE, "13000000006");
 		type(add, R.id.BIRTHDAY, "1993-05-20");
 		((RadioButton) add.findViewById(R.id.female)).setChecked(true);
 		add.findViewById(R.id.addvaseinfo_submit).performClick();
 		eventually(true, add::isFinishing);
-		Map<String, String> sent = server.lastFields("submitUserMsgAdd");
+		Map<String, String> sent = server.fields("submitUserMsgAdd");
 		assertEquals("周婷 13000000006 女 1993-05-20 1001 10001", sent.get("name") + " " + sent.get("telephone") + " "
 				+ sent.get("sex") + " " + sent.get("birthday") + " " + sent.get("merchantId") + " " + sent.get("recommendId"));
 		assertEquals("资料提交成功", ShadowToast.getTextOfLatestToast());
@@ -64,7 +64,7 @@ public class AddBaseInfoActivityTest extends AppTest {
 		start.findViewById(R.id.offline_users).performClick();
 		eventually(AddBaseInfoActivity.class.getName(),
 				() -> shadowOf(start.getApplication()).peekNextStartedActivity().getComponent().getClassName());
-		assertEquals("10001", server.lastFields("checkOfflineUser").get("recommendId"));
+		assertEquals("10001", server.fields("checkOfflineUser").get("recommendId"));
 		AddBaseInfoActivity add = launchNext(AddBaseInfoActivity.class);
 		assertEquals("客户ID：8800021", text(add, R.id.tv_id));
 		type(add, R.id.NAME, "周婷");
@@ -78,7 +78,7 @@ public class AddBaseInfoActivityTest extends AppTest {
 		server.answer("submitUserMsg", "{\"status\":\"100\"}");
 		add.findViewById(R.id.addvaseinfo_submit).performClick();
 		eventually(true, add::isFinishing);
-		assertEquals("8800021", server.lastFields("submitUserMsg").get("Id"));
+		assertEquals("8800021", server.fields("submitUserMsg").get("Id"));
 		Intent next = nextStarted();
 		assertEquals(InterrogationTypeActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("8800021", next.getStringExtra("customerID"));
@@ -93,7 +93,7 @@ public class AddBaseInfoActivityTest extends AppTest {
 		type(inquiry, R.id.editText, "3469237");
 		inquiry.findViewById(R.id.bottom_buy).performClick();
 		eventually(true, inquiry::isFinishing);
-		assertFalse(server.lastFields("checkOnlineUser").containsKey("checkType"));
+		assertFalse(server.fields("checkOnlineUser").containsKey("checkType"));
 		AddBaseInfoActivity add = launchNext(AddBaseInfoActivity.class);
 		assertEquals("客户ID：3469237", text(add, R.id.tv_id));
 		assertEquals("李明", text(add, R.id.NAME));
