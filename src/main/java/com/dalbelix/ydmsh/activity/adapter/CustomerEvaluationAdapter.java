@@ -97,14 +97,16 @@ public class CustomerEvaluationAdapter extends BaseAdapter {
 			  }
 			}	
 		}
-		// With no photos the grid's adapter is left unchanged, so a recycled row can still show
-		// the photos of an earlier item.
+		// With no photos the grid is cleared, so a recycled row does not show the photos of an
+		// earlier item.
 		if(photoList.size()!=0){
 			// The 4 is passed to EvaluationPhotoAdapter as is.
 			EvaluationPhotoAdapter gridAdapter = new EvaluationPhotoAdapter(
 					context, 4);
 			holder.gv_photo.setAdapter(gridAdapter);
 			gridAdapter.setUrlList(photoList);
+		}else{
+			holder.gv_photo.setAdapter(null);
 		}
 		return convertView;
 	}

@@ -97,9 +97,11 @@ public class CustomerFeedbackAdapter extends BaseAdapter{
 			holder.feedback_name.setText("编写人：");  //编写人
 		}
 		
-		// Blank content is not written, so a recycled row keeps its earlier content.
+		// Blank content clears the text, so a recycled row does not keep its earlier content.
 		if(datas.get(position).getCARD3() != null &&  !"".equals(datas.get(position).getCARD3())){
 			holder.feedback_content.setText(EmojiUtil.paresString(context, datas.get(position).getCARD3()));  //内容
+		}else{
+			holder.feedback_content.setText("");
 		}
 		
 		return convertView;
