@@ -26,8 +26,8 @@ public class CustomerEvaluationActivityTest extends DiaryTest {
 		signIn();
 		CustomerEvaluationActivity screen = launch(CustomerEvaluationActivity.class,
 				new Intent().putExtra("projectId", "3101").putExtra("merchantId", "1001"));
-		assertEquals("3101", server.lastFields("queryProjectComment").get("projectId"));
-		assertEquals("1001", server.lastFields("queryProjectComment").get("merchantId"));
+		assertEquals("3101", server.fields("queryProjectComment").get("projectId"));
+		assertEquals("1001", server.fields("queryProjectComment").get("merchantId"));
 		assertEquals("4.6", text(screen, R.id.tv_score));
 		assertEquals("3人评价", text(screen, R.id.tv_score_person));
 		assertEquals(4.5f, rating(screen, R.id.rb_shop), 0.01f);

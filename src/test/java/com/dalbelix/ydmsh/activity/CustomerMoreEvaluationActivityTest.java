@@ -20,7 +20,7 @@ public class CustomerMoreEvaluationActivityTest extends DiaryTest {
 	public void anOrdersProjectsShowWhetherRatedAndOnlyARatedOneOpensItsEvaluations() throws Exception {
 		signIn();
 		CustomerMoreEvaluationActivity screen = launch(CustomerMoreEvaluationActivity.class, new Intent().putExtra("customerOrderId", "70021"));
-		assertEquals("70021", server.lastFields("getCustomerOrderList").get("customerOrderId"));
+		assertEquals("70021", server.fields("getCustomerOrderList").get("customerOrderId"));
 		assertEquals(View.GONE, screen.findViewById(R.id.ll_evaluation).getVisibility());
 		View first = row(screen, R.id.lv_beatiful_evaluation, 0);
 		assertEquals("蕾琳美白肽雪肤面护", text(first, R.id.tv_project_name));

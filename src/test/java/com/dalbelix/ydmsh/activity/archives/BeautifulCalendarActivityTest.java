@@ -40,7 +40,7 @@ public class BeautifulCalendarActivityTest extends DiaryTest {
 		cell(calendar, 8).performClick();
 		Intent open = shadowOf(calendar).getNextStartedActivityForResult().intent;
 		BeautifulCalendarActivity note = launch(BeautifulCalendarActivity.class, open);
-		assertEquals(day(8), server.lastFields("mobileNoteDetail").get("notedate"));
+		assertEquals(day(8), server.fields("mobileNoteDetail").get("notedate"));
 		EditText content = (EditText) note.findViewById(R.id.content);
 		assertEquals("补水第一次护理\n皮肤偏干[/emoji_01]", content.getText().toString());
 		assertEquals(1, content.getText().getSpans(0, content.length(), ImageSpan.class).length);
@@ -68,7 +68,7 @@ public class BeautifulCalendarActivityTest extends DiaryTest {
 		Files.write(photo.toPath(), new byte[] { 1, 2, 3 });
 		shadowOf(note).receiveResult(pick, Activity.RESULT_OK, new Intent().setDataAndType(Uri.fromFile(photo), "image/png"));
 		settle();
-		assertEquals("png", server.lastFields("mobileImageUpload").get("filetype"));
+		assertEquals("png", server.fields("mobileImageUpload").get("filetype"));
 		assertEquals(2, photos.getAdapter().getCount());
 
 		note.findViewById(R.id.add).performClick();
@@ -82,12 +82,12 @@ public class BeautifulCalendarActivityTest extends DiaryTest {
 
 		note.findViewById(R.id.right_text).performClick();
 		settle();
-		assertEquals("1", server.lastFields("mobileNoteUp").get("cardindex"));
-		assertEquals(day(8), server.lastFields("mobileNoteUp").get("notedate"));
-		assertEquals(CUSTOMER, server.lastFields("mobileNoteUp").get("userid"));
-		assertEquals(content.getText().toString(), server.lastFields("mobileNoteUp").get("content"));
+		assertEquals("1", server.fields("mobileNoteUp").get("cardindex"));
+		assertEquals(day(8), server.fields("mobileNoteUp").get("notedate"));
+		assertEquals(CUSTOMER, server.fields("mobileNoteUp").get("userid"));
+		assertEquals(content.getText().toString(), server.fields("mobileNoteUp").get("content"));
 		assertEquals(server.base() + "upload/diary_note1.png," + server.base() + "upload/archives_report_new.png",
-				server.lastFields("mobileNoteUp").get("img"));
+				server.fields("mobileNoteUp").get("img"));
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(note.isFinishing());
 		shadowOf(calendar).receiveResult(open, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
@@ -110,13 +110,13 @@ public class BeautifulCalendarActivityTest extends DiaryTest {
 		note.findViewById(R.id.right_text).performClick();
 		settle();
 		assertEquals("登录已过期", ShadowToast.getTextOfLatestToast());
-		assertEquals("1", server.lastFields("mobileNoteUp").get("cardindex"));
+		assertEquals("1", server.fields("mobileNoteUp").get("cardindex"));
 		assertFalse(note.isFinishing());
 
 		server.answer("mobileNoteUp", "{\"status\":\"100\",\"TAG\":\"1110\"}");
 		note.findViewById(R.id.right_text).performClick();
 		settle();
-		assertEquals("3", server.lastFields("mobileNoteUp").get("cardindex"));
+		assertEquals("3", server.fields("mobileNoteUp").get("cardindex"));
 		assertTrue(note.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(note).getResultCode());
 		assertEquals("1110", shadowOf(note).getResultIntent().getStringExtra("TAG"));

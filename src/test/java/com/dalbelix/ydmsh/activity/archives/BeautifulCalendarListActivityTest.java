@@ -21,9 +21,9 @@ public class BeautifulCalendarListActivityTest extends DiaryTest {
 		openCalendar().findViewById(R.id.followUpRecord).performClick();
 		BeautifulCalendarListActivity list = launchNext(BeautifulCalendarListActivity.class);
 		assertEquals("跟进计划", text(list, R.id.ab_title));
-		assertEquals("2", server.lastFields("queryOneCardList").get("cardType"));
-		assertEquals(CUSTOMER, server.lastFields("queryOneCardList").get("customerId"));
-		assertEquals("1", server.lastFields("queryOneCardList").get("pageNum"));
+		assertEquals("2", server.fields("queryOneCardList").get("cardType"));
+		assertEquals(CUSTOMER, server.fields("queryOneCardList").get("customerId"));
+		assertEquals("1", server.fields("queryOneCardList").get("pageNum"));
 		View first = row(list, R.id.xListView, 0);
 		assertEquals("2026-12-14", text(first, R.id.NOTEDATE));
 		assertEquals("MB24151: 水果美白体膜+磨砂\n今天是第二个疗程的第三次护理[/emoji_01]", text(first, R.id.CARD));

@@ -32,7 +32,7 @@ public class CalendarActivityTest extends DiaryTest {
 
 		diary.findViewById(R.id.beautiful_calendar).performClick();
 		CalendarActivity calendar = launchNext(CalendarActivity.class);
-		assertEquals(CUSTOMER, server.lastFields("mobileNoteList").get("userid"));
+		assertEquals(CUSTOMER, server.fields("mobileNoteList").get("userid"));
 		Calendar now = Calendar.getInstance();
 		assertEquals(now.get(Calendar.YEAR) + "年", text(calendar, R.id.show_year_view));
 		assertEquals(now.get(Calendar.MONTH) + 1 + "月", text(calendar, R.id.show_month_view));

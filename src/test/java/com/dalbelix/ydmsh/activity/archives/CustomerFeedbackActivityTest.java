@@ -22,8 +22,8 @@ public class CustomerFeedbackActivityTest extends DiaryTest {
 	public void feedbackListsTheCustomersNotesAndAddsOneOnTheThirdCard() throws Exception {
 		openCalendar().findViewById(R.id.demandAndFeedback).performClick();
 		CustomerFeedbackActivity feedback = launchNext(CustomerFeedbackActivity.class);
-		assertEquals(CUSTOMER, server.lastFields("queryCustomerFkListByMerchantIdForApp").get("customerId"));
-		assertEquals("1001", server.lastFields("queryCustomerFkListByMerchantIdForApp").get("merchantId"));
+		assertEquals(CUSTOMER, server.fields("queryCustomerFkListByMerchantIdForApp").get("customerId"));
+		assertEquals("1001", server.fields("queryCustomerFkListByMerchantIdForApp").get("merchantId"));
 		View first = row(feedback, R.id.xListView, 0);
 		assertEquals("2026年12月8日  星期二", text(first, R.id.feedback_time));
 		assertEquals("编写人：王丽", text(first, R.id.feedback_name));
@@ -40,8 +40,8 @@ public class CustomerFeedbackActivityTest extends DiaryTest {
 		content.setText("希望下次护理安排在周末上午");
 		note.findViewById(R.id.right_text).performClick();
 		settle();
-		assertEquals("3", server.lastFields("mobileNoteUp").get("cardindex"));
-		assertEquals("希望下次护理安排在周末上午", server.lastFields("mobileNoteUp").get("content"));
+		assertEquals("3", server.fields("mobileNoteUp").get("cardindex"));
+		assertEquals("希望下次护理安排在周末上午", server.fields("mobileNoteUp").get("content"));
 		assertEquals(CUSTOMER, launchNext(CalendarActivity.class).customerID);
 	}
 
@@ -55,7 +55,7 @@ public class CustomerFeedbackActivityTest extends DiaryTest {
 				+ "[{\"NOTEDATE\":\"2026-11-26\",\"NAME\":\"null\",\"CARD3\":\"\"}]}");
 		feedback.findViewById(R.id.xlistview_footer_content).performClick();
 		settle();
-		assertEquals("2", server.lastFields("queryCustomerFkListByMerchantIdForApp").get("pageIndex"));
+		assertEquals("2", server.fields("queryCustomerFkListByMerchantIdForApp").get("pageIndex"));
 		assertEquals(View.GONE, feedback.findViewById(R.id.xlistview_footer_content).getVisibility());
 
 		ListView list = (ListView) feedback.findViewById(R.id.xListView);

@@ -34,7 +34,7 @@ public class ProjectDoneActivityTest extends DiaryTest {
 	}
 
 	private Map<String, String> sent() {
-		return server.lastFields("listProjectDoneByCustomerIDForApp");
+		return server.fields("listProjectDoneByCustomerIDForApp");
 	}
 
 	@Test

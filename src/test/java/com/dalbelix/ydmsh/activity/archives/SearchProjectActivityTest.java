@@ -26,18 +26,18 @@ public class SearchProjectActivityTest extends DiaryTest {
 		SearchProjectActivity search = launchNext(SearchProjectActivity.class);
 		server.answer("listProjectDoneByCustomerIDForApp", "{\"status\":\"100\",\"projectList\":[{\"PROJECT_ID\":\"3102\","
 				+ "\"PROJECT_NAME\":\"水果美白体膜\",\"SUM_PRICE\":\"580.00\",\"T_COUNT\":\"2\"}]}");
-		Map<String, String> listed = server.lastFields("listProjectDoneByCustomerIDForApp");
+		Map<String, String> listed = server.fields("listProjectDoneByCustomerIDForApp");
 		EditText name = (EditText) search.findViewById(R.id.search);
 		name.setText("  ");
 		name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		settle();
 		assertEquals("搜索内容不能为空!", ShadowToast.getTextOfLatestToast());
-		assertSame(listed, server.lastFields("listProjectDoneByCustomerIDForApp"));
+		assertSame(listed, server.fields("listProjectDoneByCustomerIDForApp"));
 
 		name.setText("美白");
 		name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		settle();
-		Map<String, String> sent = server.lastFields("listProjectDoneByCustomerIDForApp");
+		Map<String, String> sent = server.fields("listProjectDoneByCustomerIDForApp");
 		assertEquals("美白", sent.get("projectName"));
 		assertEquals(CUSTOMER, sent.get("customerID"));
 		assertFalse(sent.containsKey("frequencyOrder"));
@@ -45,8 +45,8 @@ public class SearchProjectActivityTest extends DiaryTest {
 
 		((ListView) search.findViewById(R.id.search_history_list)).performItemClick(null, 0, 0);
 		SingleProjectListActivity orders = launchNext(SingleProjectListActivity.class);
-		assertEquals("3102", server.lastFields("projectDoneByIdForApp").get("projectID"));
-		assertEquals("", server.lastFields("projectDoneByIdForApp").get("minDate"));
+		assertEquals("3102", server.fields("projectDoneByIdForApp").get("projectID"));
+		assertEquals("", server.fields("projectDoneByIdForApp").get("minDate"));
 		assertEquals("水果美白体膜", text(orders, R.id.ab_title));
 	}
 }

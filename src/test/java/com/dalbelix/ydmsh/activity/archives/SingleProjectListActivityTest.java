@@ -19,9 +19,9 @@ public class SingleProjectListActivityTest extends DiaryTest {
 		signIn();
 		SingleProjectListActivity orders = launch(SingleProjectListActivity.class, new Intent().putExtra("PROJECT_NAME", "蕾琳美白肽雪肤面护")
 				.putExtra("PROJECT_ID", "3101").putExtra("customerID", CUSTOMER).putExtra("mindate", "2026-11-01").putExtra("maxdate", ""));
-		assertEquals("3101", server.lastFields("projectDoneByIdForApp").get("projectID"));
-		assertEquals(CUSTOMER, server.lastFields("projectDoneByIdForApp").get("customerID"));
-		assertEquals("2026-11-01", server.lastFields("projectDoneByIdForApp").get("minDate"));
+		assertEquals("3101", server.fields("projectDoneByIdForApp").get("projectID"));
+		assertEquals(CUSTOMER, server.fields("projectDoneByIdForApp").get("customerID"));
+		assertEquals("2026-11-01", server.fields("projectDoneByIdForApp").get("minDate"));
 		View first = row(orders, R.id.listview, 0);
 		assertEquals("2026.12.14 14:00-16:00", text(first, R.id.APPOINTMENT_DATE));
 		assertEquals("已评价", text(first, R.id.STATUS));
@@ -29,8 +29,8 @@ public class SingleProjectListActivityTest extends DiaryTest {
 
 		first.performClick();
 		CompletedOrderDetailsActivity order = launchNext(CompletedOrderDetailsActivity.class);
-		assertEquals("70021", server.lastFields("projectOrderDetailForApp").get("orderID"));
-		assertEquals("3101", server.lastFields("projectOrderDetailForApp").get("projectID"));
+		assertEquals("70021", server.fields("projectOrderDetailForApp").get("orderID"));
+		assertEquals("3101", server.fields("projectOrderDetailForApp").get("projectID"));
 		assertEquals("47032981758961", text(order, R.id.ORDER_NBR));
 		assertEquals("¥290", text(order, R.id.AMOUNT));
 		assertEquals("一号床位", text(order, R.id.BED_NAME));
