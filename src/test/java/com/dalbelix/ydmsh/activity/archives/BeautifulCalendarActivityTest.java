@@ -18,6 +18,7 @@ import android.widget.ListView;
 import com.dalbelix.ydmsh.AppContext;
 import com.dalbelix.ydmsh.R;
 import com.dalbelix.ydmsh.activity.AddProjectActivity;
+import com.dalbelix.ydmsh.activity.ImageShowActivity;
 import com.dalbelix.ydmsh.bean.Project;
 
 import java.io.File;
@@ -48,6 +49,10 @@ public class BeautifulCalendarActivityTest extends DiaryTest {
 		GridView photos = (GridView) note.findViewById(R.id.mGridView);
 		assertEquals(1, photos.getAdapter().getCount());
 		assertEquals("深层补水护理", text(row(note, R.id.list2, 0), R.id.project_name));
+		photos.performItemClick(null, 0, 0);
+		Intent show = nextStarted();
+		assertEquals(ImageShowActivity.class.getName(), show.getComponent().getClassName());
+		assertEquals(server.base() + "upload/diary_note1.png", show.getStringArrayListExtra("infos").get(0));
 
 		note.findViewById(R.id.right_text).performClick();
 		assertEquals("保存", text(note, R.id.right_text));
@@ -57,7 +62,10 @@ public class BeautifulCalendarActivityTest extends DiaryTest {
 		settle();
 		ViewGroup pages = (ViewGroup) note.findViewById(R.id.emojiview).findViewById(R.id.viewpager);
 		content.setSelection(content.length());
-		((GridView) pages.getChildAt(0)).performItemClick(null, 1, 1);
+		GridView emojis = (GridView) pages.getChildAt(0);
+		emojis.performItemClick(null, 1, 1);
+		emojis.performItemClick(null, 2, 2);
+		emojis.performItemClick(null, emojis.getCount() - 1, 0);
 		assertEquals("补水第一次护理\n皮肤偏干[/emoji_01][/emoji_02]", content.getText().toString());
 
 		note.findViewById(R.id.below_layout).findViewById(R.id.image).performClick();
