@@ -76,7 +76,6 @@ public class HistoricalInquiryAdapter extends BaseAdapter {
 				// 历史问诊详情
 				Intent intent = new Intent(context, HistoricalInquiryDetailsActivity.class);
 				intent.putExtra("URL", history.URL);
-				// 美丽方案按该顾客取数据
 				intent.putExtra("customerID", ((ReportAndInquiryActivity) context).customerID);
 				context.startActivity(intent);
 			}

@@ -108,9 +108,7 @@ public class HistoricalInquiryDetailsActivity  extends BaseActivity {
         beautiful_program.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(HistoricalInquiryDetailsActivity.this, BeautifulProgramTwoActivity.class);
-                intent.putExtra("customerID", getIntent().getStringExtra("customerID"));
-                startActivity(intent);
+                startActivity(new Intent(HistoricalInquiryDetailsActivity.this, BeautifulProgramTwoActivity.class).putExtra("customerID", getIntent().getStringExtra("customerID")));
             }
         });
     }
