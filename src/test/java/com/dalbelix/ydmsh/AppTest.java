@@ -12,8 +12,10 @@ import android.view.View;
 
 import com.dalbelix.ydmsh.activity.MainActivity;
 import com.dalbelix.ydmsh.activity.StartActivity;
+import com.dalbelix.ydmsh.http.RequstClient;
 import com.dalbelix.ydmsh.server.StubServer;
 import com.dalbelix.ydmsh.util.PreferenceUtil;
+import com.loopj.android.http.AsyncHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,9 +24,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Callable;
+import java.util.concurrent.RunnableFuture;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Base of the app's tests: the backend stand-in on 127.0.0.1 for each test, the app's own sign-in,
@@ -36,8 +45,22 @@ public abstract class AppTest {
 	protected StubServer server;
 
 	@Before
-	public void startServer() {
+	public void startServer() throws Exception {
 		server = StubServer.startAndPoint();
+		final List<Runnable> held = new ArrayList<Runnable>();
+		Field client = RequstClient.class.getDeclaredField("mClient");
+		client.setAccessible(true);
+		((AsyncHttpClient) client.get(null)).setThreadPool(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60,
+				TimeUnit.SECONDS, new SynchronousQueue<Runnable>()) {
+			/* loopj hands an answer to the main looper through a weak reference to the request's
+			   handler; holding each request (which holds its handler) until the test ends keeps a
+			   garbage collection before the looper runs from losing the answer */
+			@Override
+			protected <T> RunnableFuture<T> newTaskFor(Runnable request, T value) {
+				held.add(request);
+				return super.newTaskFor(request, value);
+			}
+		});
 	}
 
 	@After

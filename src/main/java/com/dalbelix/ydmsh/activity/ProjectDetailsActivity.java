@@ -197,11 +197,10 @@ public class ProjectDetailsActivity extends Activity implements View.OnClickList
             line.setVisibility(View.VISIBLE);
             bommLayout.setVisibility(View.VISIBLE);
         }
-        // This check runs after the "1" check and overwrites its result. When typeOrder is "1",
-        // this branch makes the line and bottom bar visible again. As written, only "3" leaves
-        // them hidden.
+        // This check runs after the "1" check and overwrites its result, so it hides the line and
+        // bottom bar for "1" as well as for "3".
         if(this.typeOrder !=null && !"".equals( typeOrder)){
-            if(this.typeOrder.equals("3")){
+            if(this.typeOrder.equals("1") || this.typeOrder.equals("3")){
                 line.setVisibility(View.GONE);
                 bommLayout.setVisibility(View.GONE);
             }

@@ -42,7 +42,7 @@ public class BeautifulProgramActivityTest extends AppTest {
 	public void thePlanShowsSchemesProductsAndServicesAndOrdersThePickedOnes() throws Exception {
 		BeautifulProgramActivity plan = plan();
 		assertEquals("{\"1\":[{\"bodyPartId\":\"11\",\"symptomIds\":\"1112\",\"content\":\"\"}]}",
-				server.lastFields("getBeautyRecordInfoByIdForApp").get("symptomIds"));
+				server.fields("getBeautyRecordInfoByIdForApp").get("symptomIds"));
 		assertEquals(View.VISIBLE, plan.findViewById(R.id.web).getVisibility());
 		ViewGroup root = (ViewGroup) plan.findViewById(R.id.root);
 
@@ -70,7 +70,7 @@ public class BeautifulProgramActivityTest extends AppTest {
 
 		AdapterView<?> strip = (AdapterView<?>) plan.findViewById(R.id.horizontal);
 		strip.performItemClick(strip.getChildAt(1), 1, 1);
-		until(() -> "S2".equals(server.lastFields("getBeautyRecordInfoByIdForApp").get("solveSchemeId")));
+		until(() -> "S2".equals(server.fields("getBeautyRecordInfoByIdForApp").get("solveSchemeId")));
 	}
 
 	@Test
@@ -104,8 +104,8 @@ public class BeautifulProgramActivityTest extends AppTest {
 		details.findViewById(R.id.beautiful_program).performClick();
 
 		BeautifulProgramTwoActivity plan = launchNext(BeautifulProgramTwoActivity.class);
-		until(() -> server.lastFields("getBeautyRecordInfoByCustomerIdForApp") != null);
-		assertEquals("C1001", server.lastFields("getBeautyRecordInfoByCustomerIdForApp").get("customerId"));
+		until(() -> server.fields("getBeautyRecordInfoByCustomerIdForApp") != null);
+		assertEquals("C1001", server.fields("getBeautyRecordInfoByCustomerIdForApp").get("customerId"));
 		until(() -> ((ViewGroup) plan.findViewById(R.id.horizontal)).getChildCount() == 2);
 		plan.findViewById(R.id.tab3).performClick();
 		ViewGroup root = (ViewGroup) plan.findViewById(R.id.root);

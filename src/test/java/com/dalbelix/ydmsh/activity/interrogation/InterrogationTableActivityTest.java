@@ -74,7 +74,7 @@ public class InterrogationTableActivityTest extends AppTest {
 		while (nextStarted() != null)
 			;
 		InterrogationTableActivity table = table("1");
-		assertEquals("C1001", server.lastFields("initDiagnoseSymptoms").get("customerId"));
+		assertEquals("C1001", server.fields("initDiagnoseSymptoms").get("customerId"));
 		table.findViewById(R.id.bottom_submit).performClick();
 		assertEquals("请选择症状问题！", ShadowToast.getTextOfLatestToast());
 		assertNull(nextStarted());

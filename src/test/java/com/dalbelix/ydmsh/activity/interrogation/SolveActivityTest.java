@@ -32,23 +32,23 @@ public class SolveActivityTest extends AppTest {
 		SolveActivity solve = launch(SolveActivity.class, intent);
 		AdapterView<?> chips = (AdapterView<?>) solve.findViewById(R.id.horizontal);
 		until(() -> chips.getChildCount() == 3);
-		assertEquals("1001", server.lastFields("calculateSolveScheme").get("merchantID"));
+		assertEquals("1001", server.fields("calculateSolveScheme").get("merchantID"));
 		ExpandableListView list = (ExpandableListView) solve.findViewById(R.id.expandableListView);
 		shadowOf(list).populateItems();
 		assertEquals(5, list.getChildCount()); // 美容 with two projects, 美体 with one, all expanded
 
 		chips.performItemClick(chips.getChildAt(2), 2, 2); // S1 and S2 come picked; S3 joins them
-		until(() -> server.lastFields("queryProjectBySolveScheme") != null);
-		Map<String, String> sent = server.lastFields("queryProjectBySolveScheme");
+		until(() -> server.fields("queryProjectBySolveScheme") != null);
+		Map<String, String> sent = server.fields("queryProjectBySolveScheme");
 		assertEquals("S1,S2,S3", sent.get("solveSchemeIds"));
 		assertEquals("CURRENT_PRICE@asc", sent.get("order"));
 
 		((EditText) solve.findViewById(R.id.minPrice)).setText("100");
 		((EditText) solve.findViewById(R.id.maxPrice)).setText("300");
 		((CheckBox) solve.findViewById(R.id.picselect)).setChecked(true);
-		until(() -> "CURRENT_PRICE@desc".equals(server.lastFields("queryProjectBySolveScheme").get("order")));
-		assertEquals("100", server.lastFields("queryProjectBySolveScheme").get("minPrice"));
-		assertEquals("300", server.lastFields("queryProjectBySolveScheme").get("maxPrice"));
+		until(() -> "CURRENT_PRICE@desc".equals(server.fields("queryProjectBySolveScheme").get("order")));
+		assertEquals("100", server.fields("queryProjectBySolveScheme").get("minPrice"));
+		assertEquals("300", server.fields("queryProjectBySolveScheme").get("maxPrice"));
 
 		solve.findViewById(R.id.bottom_add).performClick();
 		Intent add = nextStarted();

@@ -1,0 +1,116 @@
+package com.dalbelix.ydmsh.activity.interrogation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalbelix.ydmsh.AppTest;
+import com.dalbelix.ydmsh.R;
+import com.dalbelix.ydmsh.activity.MainActivity;
+
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+public class ServiceProjectActivityTest extends AppTest {
+
+	private static void toggle(ListAdapter adapter, ViewGroup parent, int position) {
+		adapter.getView(position, null, parent).findViewById(R.id.check_service_project).performClick();
+	}
+
+	private static String text(View view) {
+		return ((TextView) view).getText().toString();
+	}
+
+	@Test
+	public void theHomeTileListsFiltersAndOrdersServices() throws Exception {
+		MainActivity main = signIn();
+		tap(main.findViewById(R.id.home_pager_right4_id), 5, 5);
+		ServiceProjectActivity list = launchNext(ServiceProjectActivity.class);
+		ListView rows = (ListView) list.findViewById(R.id.xListView);
+		until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 5); // 3 projects, header, footer
+		assertEquals("1001", server.fields("addOrderProjectList").get("merchantId"));
+		View row = rows.getAdapter().getView(2, null, rows);
+		assertEquals("深层清洁控油护理", text(row.findViewById(R.id.service_project_Name)));
+		assertEquals("￥198", text(row.findViewById(R.id.CurrentPrice))); // offline: the cost price
+		toggle(rows.getAdapter(), rows, 1);
+		toggle(rows.getAdapter(), rows, 2);
+		settle();
+		assertEquals("总价 ￥366.00", text(list.findViewById(R.id.Total_money)));
+
+		list.findViewById(R.id.tab1).performClick(); // price, ascending
+		until(() -> "1".equals(server.fields("addOrderProjectList").get("currentPrice")));
+		ViewGroup strip = (ViewGroup) list.findViewById(R.id.listview_service_project);
+		assertEquals("全部", text(strip.getChildAt(0).findViewById(R.id.service_project_top_listview_item_text)));
+		strip.getChildAt(2).findViewById(R.id.service_project_top_listview_item_text).performClick(); // 美体
+		until(() -> "2".equals(server.fields("addOrderProjectList").get("beautType")));
+
+		list.findViewById(R.id.tab4).performClick(); // the filter: a preset range and a category
+		until(() -> server.fields("addOrderQueryProjectCFGListSelect") != null);
+		assertEquals("2", server.fields("addOrderQueryProjectCFGListSelect").get("beautyType"));
+		View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		GridView types = (GridView) filter.findViewById(R.id.type_layout);
+		until(() -> types.getChildCount() == 3);
+		filter.findViewById(R.id.two_money).performClick();
+		types.getChildAt(0).findViewById(R.id.type_item_layout).performClick();
+		filter.findViewById(R.id.sure).performClick();
+		until(() -> "11".equals(server.fields("addOrderProjectList").get("solveSchemes")));
+		Map<String, String> sent = server.fields("addOrderProjectList");
+		assertEquals("201", sent.get("minPrice"));
+		assertEquals("500", sent.get("maxPrice"));
+		assertEquals("2", sent.get("beautType"));
+
+		list.findViewById(R.id.Immediate_Orders).performClick();
+		Intent order = nextStarted();
+		assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
+		assertEquals("P101,P102", order.getStringExtra("projectIds"));
+	}
+
+	@Test
+	public void orderingNeedsAProjectAndAnEmptyListSaysSo() throws Exception {
+		signIn();
+		while (nextStarted() != null)
+			;
+		server.answer("addOrderProjectList", "{\"status\":\"100\",\"totalPageNum\":0,\"merchantMainBusinessList\":[],\"data\":[]}");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceProjectActivity.class);
+		intent.putExtra("merchantId", "1001");
+		ServiceProjectActivity list = launch(ServiceProjectActivity.class, intent);
+		until(() -> list.findViewById(R.id.ll_no_notice).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, list.findViewById(R.id.xListView).getVisibility());
+		list.findViewById(R.id.Immediate_Orders).performClick();
+		assertEquals("请先添加项目", ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted());
+	}
+
+	/** Nothing in the program starts the grid; it is opened as the list is, with a merchant. */
+	@Test
+	public void theGridKeepsItsOwnTotal() throws Exception {
+		signIn();
+		while (nextStarted() != null)
+			;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceProjectGridViewActivity.class);
+		intent.putExtra("merchantId", "1001");
+		intent.putExtra("customerId", "C1001");
+		ServiceProjectGridViewActivity grid = launch(ServiceProjectGridViewActivity.class, intent);
+		GridView cells = (GridView) grid.findViewById(R.id.gridview);
+		until(() -> cells.getAdapter() != null && cells.getAdapter().getCount() == 3);
+		toggle(cells.getAdapter(), cells, 2);
+		settle();
+		assertEquals("总价 ￥238.00", text(grid.findViewById(R.id.Total_money)));
+		cells.getAdapter().getView(2, null, cells).findViewById(R.id.service_project_showImg).performClick();
+		Intent details = shadowOf(grid).getNextStartedActivityForResult().intent;
+		assertEquals("C1001", details.getStringExtra("customerId"));
+		grid.findViewById(R.id.Immediate_Orders).performClick();
+		assertEquals("P103", nextStarted().getStringExtra("projectIds"));
+	}
+}
