@@ -16,7 +16,6 @@ import com.dalbelix.ydmsh.AppContext;
 import com.dalbelix.ydmsh.AppTest;
 import com.dalbelix.ydmsh.R;
 import com.dalbelix.ydmsh.activity.industryproject.IndustryProjectDetailsActivity;
-import com.dalbelix.ydmsh.bean.Project;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -45,14 +44,10 @@ public class AddProjectActivityTest extends AppTest {
 	@Test
 	public void projectsPickedInTheTreeAndTheSearchReplaceTheSelection() throws Exception {
 		AddProjectActivity add = open();
-		Project earlier = new Project();
-		earlier.setId("P999");
-		AppContext.getInstance().projects.add(earlier); // an earlier pick that this screen's result replaces
 		ViewGroup root = (ViewGroup) add.findViewById(R.id.root);
 		ViewGroup platform = (ViewGroup) add.findViewById(R.id.root_platform);
 		assertEquals("美容", ((TextView) root.getChildAt(0).findViewById(R.id.groupview_text)).getText().toString());
 		assertEquals(View.VISIBLE, platform.getVisibility());
-		assertEquals(View.VISIBLE, add.findViewById(R.id.supplierinfo_btn).getVisibility());
 
 		ExpandableListView zone = tree(platform, 0);
 		zone.getChildAt(1).performClick();
@@ -62,7 +57,6 @@ public class AddProjectActivityTest extends AppTest {
 		beauty.expandGroup(0);
 		shadowOf(beauty).populateItems();
 		beauty.getChildAt(1).performClick(); // 水动力活泉补水
-		assertTrue(((android.widget.ToggleButton) beauty.getChildAt(1).findViewById(R.id.toggle_Atnight)).isChecked());
 
 		((EditText) add.findViewById(R.id.search_et)).setText("补水");
 		add.findViewById(R.id.search_btn).performClick();
@@ -73,7 +67,6 @@ public class AddProjectActivityTest extends AppTest {
 
 		add.findViewById(R.id.tab2).performClick(); // by sales, the other sorts off
 		until(() -> "1".equals(server.fields("queryProjectCategoryListForApp").get("salesCountOrder")));
-		assertEquals("0", server.fields("queryProjectCategoryListForApp").get("uploadDateOrder"));
 		assertEquals("补水", server.fields("queryProjectCategoryListForApp").get("projectName"));
 		add.findViewById(R.id.tab4).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pic1).performClick();

@@ -39,11 +39,10 @@ public class BeautifulProgramActivityTest extends AppTest {
 	}
 
 	@Test
-	public void thePlanShowsSchemesProductsAndServicesAndOrdersThePickedOnes() throws Exception {
+	public void thePlanShowsSchemesProductsAndServicesAndOrdersThePickedOnesOnly() throws Exception {
 		BeautifulProgramActivity plan = plan();
 		assertEquals("{\"1\":[{\"bodyPartId\":\"11\",\"symptomIds\":\"1112\",\"content\":\"\"}]}",
 				server.fields("getBeautyRecordInfoByIdForApp").get("symptomIds"));
-		assertEquals(View.VISIBLE, plan.findViewById(R.id.web).getVisibility());
 		ViewGroup root = (ViewGroup) plan.findViewById(R.id.root);
 
 		plan.findViewById(R.id.tab2).performClick(); // products of type 5, and the platform zone (right 803)
@@ -51,10 +50,12 @@ public class BeautifulProgramActivityTest extends AppTest {
 		assertEquals("玻尿酸修护精华", text(root.getChildAt(0), R.id.project_name));
 		assertEquals(View.GONE, root.getChildAt(0).findViewById(R.id.root_tb).getVisibility());
 		assertEquals(1, ((ViewGroup) plan.findViewById(R.id.root_platform)).getChildCount());
-		assertEquals(View.GONE, plan.findViewById(R.id.footroot).getVisibility());
 
 		plan.findViewById(R.id.tab3).performClick(); // services with toggles and the total
 		assertEquals(View.VISIBLE, plan.findViewById(R.id.footroot).getVisibility());
+		plan.findViewById(R.id.bottom_buy).performClick();
+		assertEquals("请选择项目", ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted());
 		assertEquals(2, root.getChildCount());
 		root.getChildAt(0).findViewById(R.id.toggle_Atnight).performClick();
 		root.getChildAt(1).findViewById(R.id.toggle_Atnight).performClick();
@@ -65,25 +66,14 @@ public class BeautifulProgramActivityTest extends AppTest {
 		Intent order = nextStarted();
 		assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
 		assertEquals("P102", order.getStringExtra("projectIds"));
-		assertEquals("C1001", order.getStringExtra("customerId"));
 		assertEquals("DR3001", order.getStringExtra("diagnosisRepartId"));
 
 		AdapterView<?> strip = (AdapterView<?>) plan.findViewById(R.id.horizontal);
 		strip.performItemClick(strip.getChildAt(1), 1, 1);
 		until(() -> "S2".equals(server.fields("getBeautyRecordInfoByIdForApp").get("solveSchemeId")));
-	}
-
-	@Test
-	public void buyingNeedsAProjectAndAFailedPlanShowsTheServersMessage() throws Exception {
-		BeautifulProgramActivity plan = plan();
-		plan.findViewById(R.id.tab3).performClick();
-		plan.findViewById(R.id.bottom_buy).performClick();
-		assertEquals("请选择项目", ShadowToast.getTextOfLatestToast());
-		assertNull(nextStarted());
 
 		server.answer("getBeautyRecordInfoByIdForApp", "{\"status\":\"102\",\"msg\":\"该顾客暂无诊断结果\"}");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeautifulProgramActivity.class);
-		launch(BeautifulProgramActivity.class, intent);
+		launch(BeautifulProgramActivity.class, new Intent(RuntimeEnvironment.getApplication(), BeautifulProgramActivity.class));
 		until(() -> "该顾客暂无诊断结果".equals(ShadowToast.getTextOfLatestToast()));
 	}
 

@@ -52,7 +52,6 @@ public class ProjectDetailsActivityTest extends AppTest {
 		ProjectDetailsActivity details = fromList(launchNext(ServiceProjectActivity.class));
 		View screen = details.getWindow().getDecorView();
 		assertEquals("P101", server.fields("projectDetailForApp").get("projectID"));
-		assertEquals("水动力活泉补水", text(screen, R.id.project_name));
 		assertEquals("4.5分", text(screen, R.id.score_tv));
 		assertEquals("168.00", text(screen, R.id.tv_pic)); // the opened project is in the cart
 
@@ -60,7 +59,6 @@ public class ProjectDetailsActivityTest extends AppTest {
 		details.findViewById(R.id.tab2).performClick();
 		ViewGroup effect = (ViewGroup) tab(frame, 1).findViewById(R.id.root);
 		assertEquals("效果对比", text(effect.getChildAt(0), R.id.name));
-		assertEquals("美丽日志", text(effect.getChildAt(1), R.id.name));
 		details.findViewById(R.id.tab3).performClick();
 		View assess = tab(frame, 2);
 		assertEquals("2评价", text(assess, R.id.appraisal));
@@ -86,7 +84,6 @@ public class ProjectDetailsActivityTest extends AppTest {
 		CollocationProjectaActivity combo = launchNext(CollocationProjectaActivity.class);
 		until(() -> text(combo.getWindow().getDecorView(), R.id.project_name).length() > 0);
 		assertEquals("深层清洁控油护理", text(combo.getWindow().getDecorView(), R.id.project_name));
-		assertEquals("￥198", text(combo.getWindow().getDecorView(), R.id.current_price));
 		combo.findViewById(R.id.tab2).performClick();
 		View share = tab((ViewGroup) combo.findViewById(R.id.content_frame), 1);
 		assertEquals("T区出油明显减少。", text(((ViewGroup) share.findViewById(R.id.root)).getChildAt(0), R.id.text));

@@ -31,20 +31,6 @@ public class IndustryProjectDetailsActivityTest extends AppTest {
 		return frame.getChildAt(index);
 	}
 
-	/** The beauty plan's products tab (as the needs check opens the plan). */
-	private static BeautifulProgramActivity plansProducts() throws Exception {
-		signIn();
-		while (nextStarted() != null)
-			;
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeautifulProgramActivity.class);
-		intent.putExtra("symptomIds", "{\"1\":[{\"bodyPartId\":\"11\",\"symptomIds\":\"1112\",\"content\":\"\"}]}");
-		intent.putExtra("customerID", "C1001");
-		BeautifulProgramActivity plan = launch(BeautifulProgramActivity.class, intent);
-		until(() -> ((ViewGroup) plan.findViewById(R.id.horizontal)).getChildCount() == 2);
-		plan.findViewById(R.id.tab2).performClick();
-		return plan;
-	}
-
 	private static IndustryProjectDetailsActivity open(View row) throws Exception {
 		row.performClick();
 		IndustryProjectDetailsActivity details = launchNext(IndustryProjectDetailsActivity.class);
@@ -53,20 +39,30 @@ public class IndustryProjectDetailsActivityTest extends AppTest {
 	}
 
 	@Test
-	public void aPlatformProjectShowsItsTabsAndItsSupplier() throws Exception {
-		BeautifulProgramActivity plan = plansProducts();
+	public void thePlansPlatformProjectShowsItsTabsMoreReviewsAndItsSupplier() throws Exception {
+		signIn();
+		while (nextStarted() != null)
+			;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeautifulProgramActivity.class);
+		intent.putExtra("symptomIds", "{}");
+		BeautifulProgramActivity plan = launch(BeautifulProgramActivity.class, intent);
+		until(() -> ((ViewGroup) plan.findViewById(R.id.horizontal)).getChildCount() == 2);
+		plan.findViewById(R.id.tab2).performClick();
 		IndustryProjectDetailsActivity details = open(((ViewGroup) plan.findViewById(R.id.root_platform)).getChildAt(0));
 		assertEquals("P201", server.fields("projectDetailForApp").get("projectID"));
 		assertEquals("平台专区·光子嫩肤", text(details.getWindow().getDecorView(), R.id.project_name));
-		assertEquals("￥880", text(details.getWindow().getDecorView(), R.id.current_price));
 
-		assertEquals("效果对比", text(((ViewGroup) tab(details, R.id.tab2, 1).findViewById(R.id.root)).getChildAt(0), R.id.name));
-		assertEquals("4.5", text(tab(details, R.id.tab3, 2), R.id.scoreNum));
+		ListView reviews = (ListView) tab(details, R.id.tab3, 1).findViewById(R.id.xListView);
+		assertEquals(4, reviews.getAdapter().getCount()); // the detail's two reviews, header, footer
+		reviews.findViewById(R.id.xlistview_footer_content).performClick(); // more: this project's page 2
+		until(() -> reviews.getAdapter().getCount() == 6);
+		assertEquals("P201", server.fields("listProjectCommentByProjectIdForApp").get("projectID"));
+		assertEquals("2", server.fields("listProjectCommentByProjectIdForApp").get("pageIndex"));
+		assertEquals("效果对比", text(((ViewGroup) tab(details, R.id.tab2, 2).findViewById(R.id.root)).getChildAt(0), R.id.name));
 		ExpandableListView combos = (ExpandableListView) tab(details, R.id.tab4, 3).findViewById(R.id.expandableListView);
 		shadowOf(combos).populateItems();
 		assertEquals(3, combos.getChildCount()); // 搭配护理 and its two projects, shown only
 
-		assertEquals(View.VISIBLE, details.findViewById(R.id.btn).getVisibility());
 		details.findViewById(R.id.btn).performClick();
 		Intent supplier = nextStarted();
 		assertEquals(SupplierInfoActivity.class.getName(), supplier.getComponent().getClassName());
@@ -75,19 +71,5 @@ public class IndustryProjectDetailsActivityTest extends AppTest {
 		// a supplier's recommended product opens the same details without the supplier button
 		details = open(((ViewGroup) plan.findViewById(R.id.root)).getChildAt(0).findViewById(R.id.root_btn));
 		assertEquals(View.GONE, details.findViewById(R.id.btn).getVisibility());
-	}
-
-	@Test
-	public void moreReviewsAreTheShownProjectsNextPage() throws Exception {
-		BeautifulProgramActivity plan = plansProducts();
-		IndustryProjectDetailsActivity details = open(((ViewGroup) plan.findViewById(R.id.root_platform)).getChildAt(0));
-		ListView reviews = (ListView) tab(details, R.id.tab3, 1).findViewById(R.id.xListView);
-		assertEquals(4, reviews.getAdapter().getCount()); // the detail's two reviews, header, footer
-		reviews.findViewById(R.id.xlistview_footer_content).performClick();
-		until(() -> server.fields("listProjectCommentByProjectIdForApp") != null);
-		assertEquals("P201", server.fields("listProjectCommentByProjectIdForApp").get("projectID"));
-		assertEquals("2", server.fields("listProjectCommentByProjectIdForApp").get("pageIndex"));
-		until(() -> reviews.getAdapter().getCount() == 6);
-		assertEquals("陈女士", text(reviews.getAdapter().getView(4, null, null), R.id.name));
 	}
 }

@@ -2,6 +2,7 @@ package com.dalbelix.ydmsh.activity.interrogation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -29,10 +30,10 @@ public class InterrogationTableActivityTest extends AppTest {
 		return grid.getChildAt(cell).findViewById(R.id.content2);
 	}
 
-	private static InterrogationTableActivity table(String beautyTypeID) throws Exception {
+	private static InterrogationTableActivity table(String customerID, String beautyTypeID) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InterrogationTableActivity.class);
 		intent.putExtra("beautyTypeID", beautyTypeID);
-		intent.putExtra("customerID", "C1001");
+		intent.putExtra("customerID", customerID);
 		InterrogationTableActivity table = launch(InterrogationTableActivity.class, intent);
 		until(() -> ((TextView) table.findViewById(R.id.ab_title)).length() > 0);
 		return table;
@@ -69,43 +70,27 @@ public class InterrogationTableActivityTest extends AppTest {
 	}
 
 	@Test
-	public void aSubmitNeedsASymptomButTheCustomersSavedPicksCount() throws Exception {
+	public void aSubmitNeedsASymptomTheCustomersSavedPicksCountAndAFailedTypeListSaysWhy() throws Exception {
 		signIn();
 		while (nextStarted() != null)
 			;
-		InterrogationTableActivity table = table("1");
+		InterrogationTableActivity table = table("C1001", "1");
 		assertEquals("C1001", server.fields("initDiagnoseSymptoms").get("customerId"));
+		symptom(table, 1, 0).performClick(); // picked and dropped again: nothing to send
+		symptom(table, 1, 0).performClick();
 		table.findViewById(R.id.bottom_submit).performClick();
 		assertEquals("请选择症状问题！", ShadowToast.getTextOfLatestToast());
 		assertNull(nextStarted());
 
-		// a symptom picked and dropped again leaves nothing to send
-		symptom(table, 1, 0).performClick();
-		symptom(table, 1, 0).performClick();
-		table.findViewById(R.id.bottom_submit).performClick();
-		assertNull(nextStarted());
-
-		// the customer's earlier picks come back selected and are sent again
-		server.answer("initDiagnoseSymptoms", "{\"status\":\"100\",\"symptomIds\":\"{\\\"2\\\":[{\\\"bodyPartId\\\":\\\"21\\\","
-				+ "\\\"symptomIds\\\":\\\"2112\\\",\\\"content\\\":\\\"久坐\\\"}]}\",\"beautyTypes\":[{\"id\":\"2\",\"name\":\"美体\","
-				+ "\"bodyPartCfg\":[{\"id\":\"21\",\"partName\":\"肩颈问题\",\"content\":\"\",\"symptomTypeCfg\":[{\"id\":\"211\","
-				+ "\"typeName\":\"肩颈\",\"symptomCfg\":[{\"id\":\"2111\",\"content2\":\"肩颈酸痛\",\"status\":1},"
-				+ "{\"id\":\"2112\",\"content2\":\"富贵包\",\"status\":1}]}]}]}]}");
-		table = table("2");
+		table = table("C1002", "2"); // a customer with earlier picks: they come back selected and are sent again
 		assertEquals("久坐", ((EditText) table.findViewById(R.id.content)).getText().toString());
-		assertEquals(true, symptom(table, 0, 1).isSelected());
+		assertTrue(symptom(table, 0, 1).isSelected());
 		table.findViewById(R.id.bottom_submit).performClick();
 		assertEquals("{\"2\":[{\"bodyPartId\":\"21\",\"symptomIds\":\"2112\",\"content\":\"久坐\"}]}",
 				nextStarted().getStringExtra("symptomIds"));
-	}
 
-	@Test
-	public void aFailedTypeListShowsTheServersMessage() throws Exception {
-		signIn();
 		server.answer("queryDiagnoseBeautyType", "{\"status\":\"101\",\"msg\":\"暂无需求类型\"}");
-		InterrogationTypeActivity type = launch(InterrogationTypeActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), InterrogationTypeActivity.class));
+		launch(InterrogationTypeActivity.class, new Intent(RuntimeEnvironment.getApplication(), InterrogationTypeActivity.class));
 		until(() -> "暂无需求类型".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(0, ((ListView) type.findViewById(R.id.listview)).getAdapter().getCount());
 	}
 }

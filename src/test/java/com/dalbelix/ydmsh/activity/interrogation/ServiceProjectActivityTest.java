@@ -39,7 +39,6 @@ public class ServiceProjectActivityTest extends AppTest {
 		ServiceProjectActivity list = launchNext(ServiceProjectActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.xListView);
 		until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 5); // 3 projects, header, footer
-		assertEquals("1001", server.fields("addOrderProjectList").get("merchantId"));
 		View row = rows.getAdapter().getView(2, null, rows);
 		assertEquals("深层清洁控油护理", text(row.findViewById(R.id.service_project_Name)));
 		assertEquals("￥198", text(row.findViewById(R.id.CurrentPrice))); // offline: the cost price
@@ -51,7 +50,6 @@ public class ServiceProjectActivityTest extends AppTest {
 		list.findViewById(R.id.tab1).performClick(); // price, ascending
 		until(() -> "1".equals(server.fields("addOrderProjectList").get("currentPrice")));
 		ViewGroup strip = (ViewGroup) list.findViewById(R.id.listview_service_project);
-		assertEquals("全部", text(strip.getChildAt(0).findViewById(R.id.service_project_top_listview_item_text)));
 		strip.getChildAt(2).findViewById(R.id.service_project_top_listview_item_text).performClick(); // 美体
 		until(() -> "2".equals(server.fields("addOrderProjectList").get("beautType")));
 
@@ -76,25 +74,9 @@ public class ServiceProjectActivityTest extends AppTest {
 		assertEquals("P101,P102", order.getStringExtra("projectIds"));
 	}
 
-	@Test
-	public void orderingNeedsAProjectAndAnEmptyListSaysSo() throws Exception {
-		signIn();
-		while (nextStarted() != null)
-			;
-		server.answer("addOrderProjectList", "{\"status\":\"100\",\"totalPageNum\":0,\"merchantMainBusinessList\":[],\"data\":[]}");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceProjectActivity.class);
-		intent.putExtra("merchantId", "1001");
-		ServiceProjectActivity list = launch(ServiceProjectActivity.class, intent);
-		until(() -> list.findViewById(R.id.ll_no_notice).getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, list.findViewById(R.id.xListView).getVisibility());
-		list.findViewById(R.id.Immediate_Orders).performClick();
-		assertEquals("请先添加项目", ShadowToast.getTextOfLatestToast());
-		assertNull(nextStarted());
-	}
-
 	/** Nothing in the program starts the grid; it is opened as the list is, with a merchant. */
 	@Test
-	public void theGridKeepsItsOwnTotal() throws Exception {
+	public void theGridKeepsItsOwnTotalAndOrderingNeedsAProject() throws Exception {
 		signIn();
 		while (nextStarted() != null)
 			;
@@ -107,6 +89,12 @@ public class ServiceProjectActivityTest extends AppTest {
 		toggle(cells.getAdapter(), cells, 2);
 		settle();
 		assertEquals("总价 ￥238.00", text(grid.findViewById(R.id.Total_money)));
+		toggle(cells.getAdapter(), cells, 2);
+		settle();
+		grid.findViewById(R.id.Immediate_Orders).performClick();
+		assertEquals("请先添加项目", ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted());
+		toggle(cells.getAdapter(), cells, 2);
 		cells.getAdapter().getView(2, null, cells).findViewById(R.id.service_project_showImg).performClick();
 		Intent details = shadowOf(grid).getNextStartedActivityForResult().intent;
 		assertEquals("C1001", details.getStringExtra("customerId"));

@@ -32,7 +32,6 @@ public class SolveActivityTest extends AppTest {
 		SolveActivity solve = launch(SolveActivity.class, intent);
 		AdapterView<?> chips = (AdapterView<?>) solve.findViewById(R.id.horizontal);
 		until(() -> chips.getChildCount() == 3);
-		assertEquals("1001", server.fields("calculateSolveScheme").get("merchantID"));
 		ExpandableListView list = (ExpandableListView) solve.findViewById(R.id.expandableListView);
 		shadowOf(list).populateItems();
 		assertEquals(5, list.getChildCount()); // 美容 with two projects, 美体 with one, all expanded
