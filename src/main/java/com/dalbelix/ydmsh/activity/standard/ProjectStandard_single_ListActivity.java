@@ -304,9 +304,10 @@ public class ProjectStandard_single_ListActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// Queries with empty sort and range but leaves price, minPrice and maxPrice
-				// untouched. The next sort toggle or range query therefore brings back the
-				// previously chosen range.
+				// Queries with empty sort and range and clears the kept range, so the next sort
+				// toggle does not bring back the previously chosen one.
+				minPrice = "";
+				maxPrice = "";
 				queryBeautyStandardDescs("","","");
 
 				btn_liangbaiyixia.setSelected(false);
@@ -478,15 +479,15 @@ public class ProjectStandard_single_ListActivity extends BaseActivity {
 			public void onClick(View v) {
 				//精确范围
 
-				if(seven_money.getText().toString()!=null&&seven_money.getText().toString().equals("")){
-					minPrice = seven_money.getText().toString();
+				if(seven_money.getText().toString()!=null&&!seven_money.getText().toString().equals("")){
+					minp = seven_money.getText().toString();
 				}
-				if(eight_money.getText().toString()!=null&&eight_money.getText().toString().equals("")){
-					maxPrice = eight_money.getText().toString();
+				if(eight_money.getText().toString()!=null&&!eight_money.getText().toString().equals("")){
+					maxp = eight_money.getText().toString();
 				}
-				// Queries with minp and maxp, the values set by the popup's range chips, not with
-				// minPrice and maxPrice. With no chip tapped since the popup was built, both are
-				// null. A reset chip or clean_money sends both as "".
+				// Queries with minp and maxp: the popup's range chip, or the typed bound that
+				// replaces it. With neither since the popup was built, both are null. A reset chip
+				// or clean_money sends both as "".
 				queryBeautyStandardDescs(price, 	minp,maxp);
 
 				shaixuanTypePopWindow.dismiss();

@@ -110,7 +110,7 @@ public class CollocationExpandableAdapter extends BaseExpandableListAdapter {
 			childViewHolder.buy_count.setText("已售 " + "0");
 		}
 		String xianjiaNum = 	datas.get(groupPosition).getCollocationProjectList().get(childPosition).getCURRENT_PRICE();
-		String yuanjiaNum = 	datas.get(groupPosition).getCollocationProjectList().get(childPosition).getCURRENT_PRICE();
+		String yuanjiaNum = 	datas.get(groupPosition).getCollocationProjectList().get(childPosition).getCOST_PRICE();
 		if(xianjiaNum!=null&&!"".equals(xianjiaNum) && !"null".equals(xianjiaNum)){
 			childViewHolder.current_price.setText("￥ " + xianjiaNum);
 		}else{
