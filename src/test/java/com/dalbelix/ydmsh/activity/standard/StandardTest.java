@@ -1,7 +1,5 @@
 package com.dalbelix.ydmsh.activity.standard;
 
-import static org.junit.Assert.assertEquals;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
@@ -17,9 +15,7 @@ import com.dalbelix.ydmsh.activity.MainActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
-
-/** What the beauty-standard tests share. Answers arrive on other threads, so checks wait for them. */
+/** What the beauty-standard tests share. Answers arrive on other threads, so checks wait for them (eventually). */
 public abstract class StandardTest extends AppTest {
 
 	/** The root view of the main screen's page at the given index (0 home, 1 美标准). */
@@ -35,22 +31,6 @@ public abstract class StandardTest extends AppTest {
 		GridView grid = (GridView) page(main, 1).findViewById(R.id.mHomeGridView);
 		grid.getAdapter().getView(position, null, grid).findViewById(R.id.image).performClick();
 		return main;
-	}
-
-	/** Checks the value, giving the answers up to 10 s to bring it. */
-	public static <T> void eventually(T expected, Callable<T> actual) throws Exception {
-		try {
-			until(() -> {
-				try {
-					return expected.equals(actual.call());
-				} catch (Exception e) {
-					return false;
-				}
-			});
-		} catch (AssertionError e) {
-			// the check below tells what came instead
-		}
-		assertEquals(expected, actual.call());
 	}
 
 	public static String text(View root, int id) {
