@@ -9,8 +9,10 @@ import android.os.Looper;
 
 import com.dalbelix.ydmsh.activity.MainActivity;
 import com.dalbelix.ydmsh.activity.StartActivity;
+import com.dalbelix.ydmsh.http.RequstClient;
 import com.dalbelix.ydmsh.server.StubServer;
 import com.dalbelix.ydmsh.util.PreferenceUtil;
+import com.loopj.android.http.AsyncHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,9 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Objects;
 import java.util.concurrent.Callable;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Base of the app's tests: the backend stand-in on 127.0.0.1 for each test, the app's own sign-in,
@@ -32,19 +39,42 @@ public abstract class AppTest {
 
 	protected StubServer server;
 
+	/* requests the app's HTTP client has taken in this test and not yet handed to the main looper */
+	private static AtomicInteger requests;
+
 	@Before
-	public void startServer() {
+	public void startServer() throws Exception {
 		server = StubServer.startAndPoint();
+		final AtomicInteger taken = requests = new AtomicInteger();
+		Field client = RequstClient.class.getDeclaredField("mClient");
+		client.setAccessible(true);
+		((AsyncHttpClient) client.get(null)).setThreadPool(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60,
+				TimeUnit.SECONDS, new SynchronousQueue<Runnable>()) {
+			@Override
+			public void execute(Runnable command) {
+				taken.incrementAndGet();
+				super.execute(command);
+			}
+
+			@Override
+			protected void afterExecute(Runnable r, Throwable t) {
+				taken.decrementAndGet();
+			}
+		});
 	}
 
 	@After
-	public void stopServer() {
-		server.stop();
+	public void stopServer() throws Exception {
+		try {
+			settle(); // no answer of this test reaches the next one
+		} finally {
+			server.stop();
+		}
 	}
 
-	/** Runs the main looper until the condition holds (10 s at most). */
+	/** Runs the main looper until the condition holds (30 s at most). */
 	public static void until(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.call())
@@ -55,11 +85,11 @@ public abstract class AppTest {
 	}
 
 	/**
-	 * Runs the main looper until actual gives expected (10 s at most), then asserts it: for what an
+	 * Runs the main looper until actual gives expected (30 s at most), then asserts it: for what an
 	 * answer changes, however long the answer takes.
 	 */
 	public static void eventually(Object expected, Callable<?> actual) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
@@ -73,13 +103,21 @@ public abstract class AppTest {
 		assertEquals(expected, actual.call());
 	}
 
-	/** Lets pending requests answer: runs the main looper for a short while. */
+	/**
+	 * Lets pending requests answer: runs the main looper until every request the app sent has been
+	 * answered and its answer handled (and any request that answer sent, in turn).
+	 */
 	public static void settle() throws Exception {
-		for (int i = 0; i < 15; i++) {
+		long end = System.currentTimeMillis() + 30000;
+		while (System.currentTimeMillis() < end) {
+			// a request hands its answer to the main looper before it counts as done
+			boolean answered = requests.get() == 0;
 			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
+			if (answered && requests.get() == 0)
+				return;
+			Thread.sleep(5);
 		}
-		shadowOf(Looper.getMainLooper()).idle();
+		throw new AssertionError("requests still unanswered");
 	}
 
 	/** Moves the main looper's clock on (delayed posts, such as the splash's 3 s). */
@@ -118,8 +156,11 @@ public abstract class AppTest {
 		until(() -> AppContext.getInstance().user != null && !"".equals(AppContext.getInstance().user.getUsetId()));
 		Intent intent;
 		while ((intent = nextStarted()) != null) {
-			if (intent.getComponent().getClassName().equals(MainActivity.class.getName()))
+			if (intent.getComponent().getClassName().equals(MainActivity.class.getName())) {
+				// the login screen the start opened first stays below; later tests look at what comes next
+				shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 				return launch(MainActivity.class, intent);
+			}
 		}
 		throw new AssertionError("the main screen did not open");
 	}

@@ -42,7 +42,7 @@ public class AboutActivityTest extends AppTest {
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Intent[] install = new Intent[1];
 		until(() -> (install[0] = nextStarted()) != null);
-		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		assertEquals(String.valueOf(install[0]), "application/vnd.android.package-archive", install[0].getType());
 		assertEquals("yindaomei.apk", install[0].getData().getLastPathSegment());
 	}
 }

@@ -41,6 +41,7 @@ public class OrderManageActivityTest extends AppTest {
 
 	/** Waits until the shown list has this many rows. */
 	private static void rows(OrderManageActivity orders, int count) throws Exception {
+		settle();
 		until(() -> rows(orders) == count);
 	}
 
