@@ -142,10 +142,8 @@ import org.json.JSONObject;
                 super.onSuccess(statusCode, headers, content);
                 try {
                     JSONObject obj = new JSONObject(content);
-                    // totalNum is read before the status check, so a response without it throws
-                    // and skips the toast path too.
-                    totalNam = obj.getString("totalNum");
                     if (obj.getString("status").equals("100")) {
+                        totalNam = obj.getString("totalNum");
                         pageNum = obj.getInt("totalPageNum");
                         // "More" appears only when there is more than one page of reviews.
                         if (pageNum > 1) {
