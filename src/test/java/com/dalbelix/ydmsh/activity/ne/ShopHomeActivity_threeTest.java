@@ -58,6 +58,8 @@ public class ShopHomeActivity_threeTest extends AppTest {
 		assertEquals(2, first.getAdapter().getCount());
 		assertEquals("赵女士", reviewer(first, 1));
 
+		shop.findViewById(R.id.btn_wsdp).performClick();
+		assertEquals("完善店铺", nextStarted().getStringExtra("title"));
 		shop.findViewById(R.id.rl_more).performClick();
 		AssessActivity all = launchNext(AssessActivity.class);
 		all.onLoadMore();
