@@ -159,18 +159,18 @@ public class ShopHomeActivityTest extends AppTest {
 		View services = tab(home, ServicesProjectFragment.class);
 		services.findViewById(R.id.tab2).performClick();
 		settle();
-		assertEquals("1", server.lastFields("queryProjectCategoryListForApp").get("salesCountOrder"));
-		assertEquals("0", server.lastFields("queryProjectCategoryListForApp").get("uploadDateOrder"));
+		assertEquals("1", server.fields("queryProjectCategoryListForApp").get("salesCountOrder"));
+		assertEquals("0", server.fields("queryProjectCategoryListForApp").get("uploadDateOrder"));
 		services.findViewById(R.id.tab2).performClick();
 		settle();
-		assertEquals("2", server.lastFields("queryProjectCategoryListForApp").get("salesCountOrder"));
+		assertEquals("2", server.fields("queryProjectCategoryListForApp").get("salesCountOrder"));
 
 		services.findViewById(R.id.tab4).performClick();
 		PopupWindow prices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		prices.getContentView().findViewById(R.id.pic).performClick();
 		settle();
 		assertEquals("0-500", text(services.findViewById(R.id.tab_item)));
-		assertEquals("500", server.lastFields("queryProjectCategoryListForApp").get("maxPrice"));
+		assertEquals("500", server.fields("queryProjectCategoryListForApp").get("maxPrice"));
 
 		((EditText) services.findViewById(R.id.search_et)).setText("护理");
 		services.findViewById(R.id.search_btn).performClick();
@@ -181,7 +181,7 @@ public class ShopHomeActivityTest extends AppTest {
 		assertEquals("￥268.00", text(root.getChildAt(1).findViewById(R.id.current_price)));
 		((EditText) services.findViewById(R.id.search_et)).setText("");
 		settle();
-		assertEquals("", server.lastFields("queryProjectCategoryListForApp").get("projectName"));
+		assertEquals("", server.fields("queryProjectCategoryListForApp").get("projectName"));
 		assertEquals("美容", text(root.getChildAt(0).findViewById(R.id.groupview_text)));
 	}
 

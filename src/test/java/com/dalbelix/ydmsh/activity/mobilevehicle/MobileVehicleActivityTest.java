@@ -53,7 +53,7 @@ public class MobileVehicleActivityTest extends AppTest {
 		assertEquals("美丽移动车1号", text(row.findViewById(R.id.shopname)));
 		row.performClick();
 		settle();
-		assertEquals("1003", server.lastFields("queryBranchMerchantDetail").get("shopid"));
+		assertEquals("1003", server.fields("queryBranchMerchantDetail").get("shopid"));
 		assertEquals("1003", AppContext.getInstance().user.getShopId());
 		assertEquals("美丽移动美容车1号", AppContext.getInstance().user.getName());
 		assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.check_btn).getVisibility());
@@ -61,7 +61,7 @@ public class MobileVehicleActivityTest extends AppTest {
 		assertEquals("1003", open.getStringExtra("shopId"));
 
 		MobileVehicleActivity vehicle = launch(MobileVehicleActivity.class, open);
-		assertEquals("3", server.lastFields("merchantHomeHeadForApp").get("merchantType"));
+		assertEquals("3", server.fields("merchantHomeHeadForApp").get("merchantType"));
 		assertEquals("美丽移动美容车1号", text(vehicle.findViewById(R.id.ab_title)));
 		assertEquals("5KM", text(vehicle.findViewById(R.id.location)));
 		// bed B01's overlapping 09:00-10:30 and 10:00-11:00 merge; B02 goes to the chair view

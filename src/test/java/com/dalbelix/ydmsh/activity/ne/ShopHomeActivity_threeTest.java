@@ -48,7 +48,7 @@ public class ShopHomeActivity_threeTest extends AppTest {
 
 		tap(main.findViewById(R.id.home_pager_myshop_id));
 		ShopHomeActivity_three shop = launchNext(ShopHomeActivity_three.class);
-		assertEquals("1001", server.lastFields("merchantHomeComponentForB").get("merchantId"));
+		assertEquals("1001", server.fields("merchantHomeComponentForB").get("merchantId"));
 		assertEquals("美丽体验店", text(shop.findViewById(R.id.tv_storeName)));
 		assertEquals("0731-88886666", text(shop.findViewById(R.id.tv_telphone)));
 		assertEquals("长沙市芙蓉区五一大道88号", text(shop.findViewById(R.id.tv_address)));
@@ -64,7 +64,7 @@ public class ShopHomeActivity_threeTest extends AppTest {
 		AssessActivity all = launchNext(AssessActivity.class);
 		all.onLoadMore();
 		settle();
-		assertEquals("2", server.lastFields("merchantHomeComponentForB").get("pageIndex"));
+		assertEquals("2", server.fields("merchantHomeComponentForB").get("pageIndex"));
 		ListView list = (ListView) all.findViewById(R.id.xListView);
 		assertEquals("王女士", reviewer(list, 0));
 		assertEquals("李女士", reviewer(list, 3));
