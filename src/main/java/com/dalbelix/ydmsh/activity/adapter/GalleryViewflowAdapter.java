@@ -6,20 +6,20 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.dalbelix.ydmsh.bean.HomeBanner;
+import com.dalbelix.ydmsh.bean.Banner;
 import com.dalbelix.ydmsh.util.ImageManager;
 
 import java.util.ArrayList;
 
 /**
- * 首页广告图（ViewFlow循环滚动）
+ * 广告图（ViewFlow循环滚动）：首页的 HomeBanner，美标准页的 Pictures
  */
 public class GalleryViewflowAdapter extends BaseAdapter {
 
 	private Context mContext;
-	private ArrayList<HomeBanner> homeBanners;
+	private ArrayList<? extends Banner> homeBanners;
 
-	public GalleryViewflowAdapter(Context context, ArrayList<HomeBanner> homeBanners) {
+	public GalleryViewflowAdapter(Context context, ArrayList<? extends Banner> homeBanners) {
 		this.mContext = context;
 		this.homeBanners = homeBanners;
 	}

@@ -313,7 +313,22 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			Toast.makeText(mContext, "请先选择预约日期", Toast.LENGTH_LONG).show();
 			return;
 		}
-		int minute = (int) ((x - MARGINS_WIDTH) * HOURS * 60 / (width - 2 * MARGINS_WIDTH));
+		int minute = pickMinute(width, x, MARGINS_WIDTH, serviceMinutes, busyTimes);
+		if (minute < 0) {
+			Toast.makeText(mContext, "该时间段已有预约，请另选时间", Toast.LENGTH_LONG).show();
+			return;
+		}
+		reserveMinute = minute;
+		coordinates.setMinute(minute);
+		tv_timeContent.setText(getStartTime() + "-" + coordinates.getHalfMinuteBefore(START_TIME, reserveMinute, serviceMinutes));
+	}
+
+	/**
+	 * 时间轴（两边各留 margin）上点击位置 x 对应的开始时间：距 09:00 的分钟数，取整到半小时，服务时段不超出营业时间；
+	 * 与已预约时段（HH:mm-HH:mm）重叠时为 -1
+	 */
+	public static int pickMinute(int width, float x, int margin, int serviceMinutes, List<String> busyTimes) {
+		int minute = (int) ((x - margin) * HOURS * 60 / (width - 2 * margin));
 		minute = minute / STEP_MINUTE * STEP_MINUTE;
 		if (minute < 0) {
 			minute = 0;
@@ -325,13 +340,10 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			int busyStart = CoordinatesView.getMinuteBefore(START_TIME, busyTimes.get(i).split("-")[0]);
 			int busyEnd = CoordinatesView.getMinuteBefore(START_TIME, busyTimes.get(i).split("-")[1]);
 			if (minute < busyEnd && minute + serviceMinutes > busyStart) {
-				Toast.makeText(mContext, "该时间段已有预约，请另选时间", Toast.LENGTH_LONG).show();
-				return;
+				return -1;
 			}
 		}
-		reserveMinute = minute;
-		coordinates.setMinute(minute);
-		tv_timeContent.setText(getStartTime() + "-" + coordinates.getHalfMinuteBefore(START_TIME, reserveMinute, serviceMinutes));
+		return minute;
 	}
 
 	/**

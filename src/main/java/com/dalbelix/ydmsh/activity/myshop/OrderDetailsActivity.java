@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.dalbelix.ydmsh.AppContext;
 import com.dalbelix.ydmsh.R;
 import com.dalbelix.ydmsh.activity.BaseActivity;
+import com.dalbelix.ydmsh.activity.interrogation.OrderActivity;
 import com.dalbelix.ydmsh.activity.interrogation.ServiceProjectActivity;
 import com.dalbelix.ydmsh.bean.CollocationProjectList;
 import com.dalbelix.ydmsh.bean.OrderDetail;
@@ -40,18 +41,13 @@ import org.json.JSONObject;
 public class OrderDetailsActivity extends BaseActivity implements View.OnClickListener {
 
 	/**
-	 * 床位时间轴的起点和小时数，与布局中CoordinatesView1的startTime、hour一致
+	 * 床位时间轴的起点，与布局中CoordinatesView1的startTime一致（12小时，与OrderActivity的时间轴相同）
 	 */
 	private static final String START_TIME = "09:00";
-	private static final int HOURS = 12;
 	/**
 	 * CoordinatesView1坐标轴左右各留的宽度
 	 */
 	private static final int MARGINS_WIDTH = 35;
-	/**
-	 * 可选的开始时间以30分钟为单位
-	 */
-	private static final int STEP_MINUTE = 30;
 
 	/**
 	 * ServiceProjectActivity以"确定"返回的结果码
@@ -417,21 +413,10 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 			Toast.makeText(mContext, "请先选择预约日期", Toast.LENGTH_LONG).show();
 			return;
 		}
-		int minute = (int) ((x - MARGINS_WIDTH) * HOURS * 60 / (width - 2 * MARGINS_WIDTH));
-		minute = minute / STEP_MINUTE * STEP_MINUTE;
+		int minute = OrderActivity.pickMinute(width, x, MARGINS_WIDTH, serviceMinutes, busyTimes);
 		if (minute < 0) {
-			minute = 0;
-		}
-		if (minute + serviceMinutes > HOURS * 60) {
-			minute = (HOURS * 60 - serviceMinutes) / STEP_MINUTE * STEP_MINUTE;
-		}
-		for (int i = 0; i < busyTimes.size(); i++) {
-			int busyStart = CoordinatesView1.getMinuteBefore(START_TIME, busyTimes.get(i).split("-")[0]);
-			int busyEnd = CoordinatesView1.getMinuteBefore(START_TIME, busyTimes.get(i).split("-")[1]);
-			if (minute < busyEnd && minute + serviceMinutes > busyStart) {
-				Toast.makeText(mContext, "该时间段床位已被预约，请另选时间", Toast.LENGTH_LONG).show();
-				return;
-			}
+			Toast.makeText(mContext, "该时间段床位已被预约，请另选时间", Toast.LENGTH_LONG).show();
+			return;
 		}
 		reserveMinute = minute;
 		bed.setMinute(minute);
