@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -134,6 +136,20 @@ public abstract class AppTest {
 			Thread.sleep(5);
 		}
 		throw new AssertionError("requests still unanswered");
+	}
+
+	/** The text of the TextView with that id under root. */
+	public static String text(View root, int id) {
+		return text(root.findViewById(id));
+	}
+
+	/** The text of the activity's TextView with that id. */
+	public static String text(Activity activity, int id) {
+		return text(activity.findViewById(id));
+	}
+
+	public static String text(View view) {
+		return ((TextView) view).getText().toString();
 	}
 
 	/** Moves the main looper's clock on (delayed posts, such as the splash's 3 s). */

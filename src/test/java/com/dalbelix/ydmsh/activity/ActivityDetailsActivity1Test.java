@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.dalbelix.ydmsh.AppTest;
 import com.dalbelix.ydmsh.R;
@@ -22,10 +21,6 @@ public class ActivityDetailsActivity1Test extends AppTest {
 	private static ActivityDetailsActivity1 open(String commeId, String mType) throws Exception {
 		Intent intent = new Intent().putExtra("commeId", commeId).putExtra("mType", mType);
 		return launch(ActivityDetailsActivity1.class, intent);
-	}
-
-	private static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test

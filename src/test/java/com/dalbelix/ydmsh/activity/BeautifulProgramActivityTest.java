@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalbelix.ydmsh.AppTest;
 import com.dalbelix.ydmsh.R;
@@ -32,10 +31,6 @@ public class BeautifulProgramActivityTest extends AppTest {
 		BeautifulProgramActivity plan = launch(BeautifulProgramActivity.class, intent);
 		until(() -> ((ViewGroup) plan.findViewById(R.id.horizontal)).getChildCount() == 2);
 		return plan;
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	@Test

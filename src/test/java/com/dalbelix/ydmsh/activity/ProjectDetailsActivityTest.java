@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalbelix.ydmsh.AppContext;
 import com.dalbelix.ydmsh.AppTest;
@@ -24,10 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ProjectDetailsActivityTest extends AppTest {
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 
 	/** The details of the list's first service, opened by a tap on its row. */
 	private static ProjectDetailsActivity fromList(ServiceProjectActivity list) throws Exception {

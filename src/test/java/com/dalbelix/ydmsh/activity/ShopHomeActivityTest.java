@@ -15,7 +15,6 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dalbelix.ydmsh.AppContext;
 import com.dalbelix.ydmsh.AppTest;
@@ -69,10 +68,6 @@ public class ShopHomeActivityTest extends AppTest {
 		LinearLayout root = (LinearLayout) services.findViewById(R.id.root);
 		ExpandableListView list = (ExpandableListView) root.getChildAt(category).findViewById(R.id.expandableListView);
 		return list.getExpandableListAdapter().getChildView(scheme, position, false, null, list);
-	}
-
-	private static String text(View view) {
-		return ((TextView) view).getText().toString();
 	}
 
 	private ActivityController<ShopHomeActivity> shop;

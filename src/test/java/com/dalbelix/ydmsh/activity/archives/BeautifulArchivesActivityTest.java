@@ -17,10 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 2: a customer's archive hub, opened from the list or by ID/phone. */
 public class BeautifulArchivesActivityTest extends AppTest {
 
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static String opens(android.app.Activity a, int id) {
 		a.findViewById(id).performClick();
 		Intent next = nextStarted();

@@ -73,11 +73,4 @@ public abstract class DiaryTest extends AppTest {
 		return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
 	}
 
-	protected static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
-
-	protected static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalbelix.ydmsh.AppTest;
 import com.dalbelix.ydmsh.R;
@@ -28,10 +27,6 @@ public class FollowProjectActivityTest extends AppTest {
 		BeautifulArchivesActivity hub = launch(BeautifulArchivesActivity.class, nextStarted());
 		hub.findViewById(R.id.ll_project_follow).performClick();
 		return launchNext(FollowProjectActivity.class);
-	}
-
-	private static String text(FollowProjectActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

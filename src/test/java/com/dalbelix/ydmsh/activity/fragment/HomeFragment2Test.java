@@ -45,10 +45,6 @@ public class HomeFragment2Test extends AppTest {
 		return v;
 	}
 
-	private static String text(View page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
-	}
-
 	/** The badge BadgeView put beside the view with this id. */
 	private static TextView badge(View page, int id) {
 		return (TextView) ((ViewGroup) page.findViewById(id).getParent()).getChildAt(1);

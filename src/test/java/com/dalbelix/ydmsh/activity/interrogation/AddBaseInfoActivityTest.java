@@ -26,10 +26,6 @@ public class AddBaseInfoActivityTest extends AppTest {
 		((TextView) a.findViewById(id)).setText(s);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void thePlusOfTheListAddsANewCustomer() throws Exception {
 		signIn();

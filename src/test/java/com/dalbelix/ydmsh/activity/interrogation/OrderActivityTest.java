@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalbelix.ydmsh.AppContext;
 import com.dalbelix.ydmsh.AppTest;
@@ -41,10 +40,6 @@ public class OrderActivityTest extends AppTest {
 		act.on(callee);
 		shadowOf(caller).receiveResult(request, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
 		settle();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** A tap on the time axis at the given minutes after 09:00 (12 hours across, 55 px margins). */

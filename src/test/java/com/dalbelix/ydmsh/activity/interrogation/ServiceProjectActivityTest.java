@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalbelix.ydmsh.AppTest;
 import com.dalbelix.ydmsh.R;
@@ -26,10 +25,6 @@ public class ServiceProjectActivityTest extends AppTest {
 
 	private static void toggle(ListAdapter adapter, ViewGroup parent, int position) {
 		adapter.getView(position, null, parent).findViewById(R.id.check_service_project).performClick();
-	}
-
-	private static String text(View view) {
-		return ((TextView) view).getText().toString();
 	}
 
 	@Test

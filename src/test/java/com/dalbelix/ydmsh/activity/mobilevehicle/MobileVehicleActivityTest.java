@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalbelix.ydmsh.AppContext;
 import com.dalbelix.ydmsh.AppTest;
@@ -38,10 +37,6 @@ public class MobileVehicleActivityTest extends AppTest {
 	public static void noLocation() {
 		System.clearProperty("stub.location.lat");
 		System.clearProperty("stub.location.lng");
-	}
-
-	private static String text(View view) {
-		return ((TextView) view).getText().toString();
 	}
 
 	@Test

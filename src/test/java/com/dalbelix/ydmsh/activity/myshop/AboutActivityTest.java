@@ -1,7 +1,6 @@
 package com.dalbelix.ydmsh.activity.myshop;
 
 import static com.dalbelix.ydmsh.activity.myshop.MeViews.settings;
-import static com.dalbelix.ydmsh.activity.myshop.MeViews.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

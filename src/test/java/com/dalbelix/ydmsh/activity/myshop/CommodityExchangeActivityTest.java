@@ -1,6 +1,5 @@
 package com.dalbelix.ydmsh.activity.myshop;
 
-import static com.dalbelix.ydmsh.activity.myshop.MeViews.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

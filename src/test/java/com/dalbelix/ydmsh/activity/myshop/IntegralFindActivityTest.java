@@ -2,7 +2,6 @@ package com.dalbelix.ydmsh.activity.myshop;
 
 import static com.dalbelix.ydmsh.activity.myshop.MeViews.row;
 import static com.dalbelix.ydmsh.activity.myshop.MeViews.tapMeRow;
-import static com.dalbelix.ydmsh.activity.myshop.MeViews.text;
 import static org.junit.Assert.assertEquals;
 
 import com.dalbelix.ydmsh.AppTest;

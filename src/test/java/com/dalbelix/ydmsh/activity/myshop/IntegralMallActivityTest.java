@@ -3,7 +3,6 @@ package com.dalbelix.ydmsh.activity.myshop;
 import static com.dalbelix.ydmsh.activity.myshop.MeViews.row;
 import static com.dalbelix.ydmsh.activity.myshop.MeViews.rows;
 import static com.dalbelix.ydmsh.activity.myshop.MeViews.tapMeRow;
-import static com.dalbelix.ydmsh.activity.myshop.MeViews.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

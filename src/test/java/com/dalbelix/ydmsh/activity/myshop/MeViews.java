@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalbelix.ydmsh.R;
 import com.dalbelix.ydmsh.activity.MainActivity;
@@ -31,14 +30,6 @@ final class MeViews {
 	static SettingActivity settings() throws Exception {
 		tapMeRow(signIn(), R.id.rl_setting);
 		return launchNext(SettingActivity.class);
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
 	}
 
 	/** The list of the tab that shows in content_frame (the hidden tabs' lists have the same id), or the screen's list. */

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalbelix.ydmsh.AppContext;
 import com.dalbelix.ydmsh.AppTest;
@@ -29,10 +28,6 @@ public class OrderDetailsActivityTest extends AppTest {
 				new Intent().putExtra("customerOrderId", id).putExtra("status", status));
 		until(() -> text(detail, R.id.tv_order_number).length() > 0);
 		return detail;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static void toast(String text) throws Exception {

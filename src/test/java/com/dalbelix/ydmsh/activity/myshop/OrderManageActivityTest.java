@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalbelix.ydmsh.AppTest;
 import com.dalbelix.ydmsh.R;
@@ -48,10 +47,6 @@ public class OrderManageActivityTest extends AppTest {
 	private static View row(OrderManageActivity orders, int position) {
 		ListView list = list(orders);
 		return list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	private static OrderManageActivity openFromDashboard(int tile) throws Exception {

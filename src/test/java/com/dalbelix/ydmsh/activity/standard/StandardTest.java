@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalbelix.ydmsh.AppTest;
 import com.dalbelix.ydmsh.R;
@@ -31,10 +30,6 @@ public abstract class StandardTest extends AppTest {
 		GridView grid = (GridView) page(main, 1).findViewById(R.id.mHomeGridView);
 		grid.getAdapter().getView(position, null, grid).findViewById(R.id.image).performClick();
 		return main;
-	}
-
-	public static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	public static void shows(Activity activity, int id, String expected) throws Exception {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.dalbelix.ydmsh.AppTest;
 import com.dalbelix.ydmsh.R;
@@ -16,10 +15,6 @@ import org.junit.Test;
 
 /** The retail store behind the shop home's store button, and a goods detail. */
 public class RetallStoreActivityTest extends AppTest {
-
-	private static String text(View view) {
-		return ((TextView) view).getText().toString();
-	}
 
 	@Test
 	public void storeButtonListsTheGoodsAndOpensADetail() throws Exception {
