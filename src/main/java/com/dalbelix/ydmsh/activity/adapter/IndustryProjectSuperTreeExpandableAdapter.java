@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,76 +18,19 @@ import com.dalbelix.ydmsh.util.MathUtil;
 import java.util.List;
 
 /**
- * 互联网平台（专区）项目：分组为方案，子项为项目，没有选择开关，点击打开行业项目详情
+ * 互联网平台（专区）项目：分组与门店项目相同（方案），子项没有选择开关，点击打开行业项目详情
  */
-public class IndustryProjectSuperTreeExpandableAdapter extends BaseExpandableListAdapter {
+public class IndustryProjectSuperTreeExpandableAdapter extends ProjectSuperTreeExpandableAdapter {
 	private Context context;
-	private List<AllProject.TwoList> datas;
 
 	public IndustryProjectSuperTreeExpandableAdapter(Context context, List<AllProject.TwoList> datas) {
+		super(context, datas, null);
 		this.context = context;
-		this.datas = datas;
-	}
-
-	@Override
-	public int getGroupCount() {
-		return datas.size();
-	}
-
-	@Override
-	public int getChildrenCount(int groupPosition) {
-		return datas.get(groupPosition).getSolveSchemeList().size();
-	}
-
-	@Override
-	public Object getGroup(int groupPosition) {
-		return datas.get(groupPosition);
-	}
-
-	@Override
-	public Object getChild(int groupPosition, int childPosition) {
-		return datas.get(groupPosition).getSolveSchemeList().get(childPosition);
-	}
-
-	@Override
-	public long getGroupId(int groupPosition) {
-		return groupPosition;
-	}
-
-	@Override
-	public long getChildId(int groupPosition, int childPosition) {
-		return childPosition;
-	}
-
-	@Override
-	public boolean hasStableIds() {
-		return false;
-	}
-
-	@Override
-	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-		GroupViewHolder groupViewHolder = null;
-		if (convertView == null) {
-			groupViewHolder = new GroupViewHolder();
-			convertView = View.inflate(context, R.layout.layout_addproject_groupview_item, null);
-			groupViewHolder.groupview_text = (TextView) convertView.findViewById(R.id.groupview_text);
-			groupViewHolder.line = convertView.findViewById(R.id.line);
-			convertView.setTag(groupViewHolder);
-		} else {
-			groupViewHolder = (GroupViewHolder) convertView.getTag();
-		}
-		if (groupPosition == 0) {
-			groupViewHolder.line.setVisibility(View.GONE);
-		} else {
-			groupViewHolder.line.setVisibility(View.VISIBLE);
-		}
-		groupViewHolder.groupview_text.setText(datas.get(groupPosition).getSolve_scheme_content());
-		return convertView;
 	}
 
 	@Override
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-		final AllProject.SolveSchemeList solveSchemeList = datas.get(groupPosition).getSolveSchemeList().get(childPosition);
+		final AllProject.SolveSchemeList solveSchemeList = (AllProject.SolveSchemeList) getChild(groupPosition, childPosition);
 		ChildViewHolder childViewHolder = null;
 		if (convertView == null) {
 			childViewHolder = new ChildViewHolder();
@@ -134,16 +76,6 @@ public class IndustryProjectSuperTreeExpandableAdapter extends BaseExpandableLis
 			}
 		});
 		return convertView;
-	}
-
-	@Override
-	public boolean isChildSelectable(int groupPosition, int childPosition) {
-		return true;
-	}
-
-	private class GroupViewHolder {
-		TextView groupview_text;
-		View line;
 	}
 
 	private class ChildViewHolder {
