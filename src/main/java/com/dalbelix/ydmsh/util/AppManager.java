@@ -58,6 +58,7 @@ public class AppManager {
 	public void AppExit(Context context) {
 		try {
 			finishAllActivity();
+			android.os.Process.killProcess(android.os.Process.myPid());
 		} catch (Exception e) {
 		}
 	}
