@@ -3,6 +3,7 @@ package com.dalbelix.ydmsh.activity.myshop;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.EditText;
 
 import com.dalbelix.ydmsh.AppTest;
@@ -40,7 +41,10 @@ public class CommodityExchangeActivityTest extends AppTest {
 		assertEquals("2", server.fields("saveCommodityExchangeForApp").get("commodityNum"));
 		assertEquals("13812345678", server.fields("saveCommodityExchangeForApp").get("principalPhone"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.look_record).performClick();
-		assertEquals(2, launchNext(IntegralMallActivity.class).getIntent().getIntExtra("item", 0));
+		IntegralMallActivity mall = launchNext(IntegralMallActivity.class);
+		assertEquals(2, mall.getIntent().getIntExtra("item", 0));
+		// the records open in the running mall (its onNewIntent), not in a second one above it
+		assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, mall.getPackageManager().getActivityInfo(mall.getComponentName(), 0).launchMode);
 	}
 
 	@Test
