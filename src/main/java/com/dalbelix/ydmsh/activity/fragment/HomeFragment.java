@@ -459,6 +459,7 @@ public class HomeFragment extends Fragment implements OtherShopAdapter.BackItemI
                         }
                         mUserInfo.setOtherShops(otherShops);
                         AppContext.getInstance().user=mUserInfo;
+                        loadData();
                         AppContext.getInstance().loginUserType = 0;
                         //i.e.保持登录信息
                         AppContext.getInstance().saveLoginInfo(getActivity(), mUserInfo);
@@ -545,6 +546,7 @@ public class HomeFragment extends Fragment implements OtherShopAdapter.BackItemI
                         }
                         mUserInfo.setOtherShops(otherShops);
                         AppContext.getInstance().user=mUserInfo;
+                        loadData();
                         AppContext.getInstance().loginUserType = 0;
                         //i.e.保持登录信息
                         AppContext.getInstance().saveLoginInfo(getActivity(), mUserInfo);

@@ -893,6 +893,7 @@ public class HomeFragment2 extends Fragment implements OtherShopAdapter.BackItem
 								mUserInfo.setOtherShops(otherShops);
 
 								AppContext.getInstance().user = mUserInfo;
+								loadData();
 								AppContext.getInstance().loginUserType = 0;
 								AppContext.getInstance().saveLoginInfo(getActivity(),
 										mUserInfo);
@@ -1021,6 +1022,7 @@ public class HomeFragment2 extends Fragment implements OtherShopAdapter.BackItem
 						mUserInfo.setOtherShops(otherShops);
 
 						AppContext.getInstance().user = mUserInfo;
+						loadData();
 						AppContext.getInstance().loginUserType = 0;
 						AppContext.getInstance().saveLoginInfo(
 								getActivity(), mUserInfo);

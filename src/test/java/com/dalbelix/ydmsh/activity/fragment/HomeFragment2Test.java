@@ -1,6 +1,7 @@
 package com.dalbelix.ydmsh.activity.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,17 +117,21 @@ public class HomeFragment2Test extends AppTest {
 		settle();
 		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview)).performItemClick(null, 1, 1);
 		until(login::isFinishing);
+		AppContext.getInstance().user.setRightids(Arrays.asList("103")); // each switch rebuilds the grid from the new user's rights
 		View home = home(launchNext(MainActivity.class));
 		assertEquals(View.GONE, home.findViewById(R.id.suspension).getVisibility());
 		home.findViewById(R.id.tv_switch_to_tiyan).performClick();
 		settle();
 		assertEquals("1001", AppContext.getInstance().user.getShopId());
 		assertEquals("美丽体验店", text(home, R.id.ab_title));
+		assertEquals(4, ((GridView) home.findViewById(R.id.mHomeGridView)).getAdapter().getCount());
 		assertEquals(View.VISIBLE, home.findViewById(R.id.tv_switch_to_myshop).getVisibility());
+		ListAdapter demoTiles = ((GridView) home.findViewById(R.id.mHomeGridView)).getAdapter();
 		home.findViewById(R.id.tv_switch_to_myshop).performClick();
 		settle();
 		assertEquals("2002", server.fields("mobileLogin").get("merchantId"));
 		assertEquals("2002", AppContext.getInstance().user.getShopId());
 		assertEquals("丽颜美容(西城店)", text(home, R.id.ab_title));
+		assertNotSame(demoTiles, ((GridView) home.findViewById(R.id.mHomeGridView)).getAdapter());
 	}
 }
