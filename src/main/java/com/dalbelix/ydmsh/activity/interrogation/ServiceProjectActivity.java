@@ -245,7 +245,7 @@ public class ServiceProjectActivity extends Activity implements
 							// list rather than appending to it.
 							pageIndex = 1;
 							totalCount = 1;
-							getAddOrderProjectList(typeKey, beautyTypeID, currentPrice, minPrice, maxPrice, ID);
+							getAddOrderProjectList(typeKey, beautyTypeID, currentPrice, minPrice, maxPrice, solveSchemes = ID);
 							// 根据请求的内容请求服务项目数据
 						}
 						shaixuanTypePopWindow.dismiss();

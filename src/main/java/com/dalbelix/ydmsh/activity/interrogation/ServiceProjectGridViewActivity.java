@@ -210,7 +210,7 @@ public class ServiceProjectGridViewActivity extends Activity implements OnClickL
 					}
 					// The filtered request is sent only when the type adapter exists, which means
 					// a non-empty type list has loaded. The popup is dismissed either way.
-					getAddOrderProjectList(typeKey,beautyTypeID,currentPrice,minPrice,maxPrice,ID);
+					getAddOrderProjectList(typeKey,beautyTypeID,currentPrice,minPrice,maxPrice,solveSchemes = ID);
 				}
 				shaixuanTypePopWindow.dismiss();
 

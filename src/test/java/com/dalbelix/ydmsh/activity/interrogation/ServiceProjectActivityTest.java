@@ -62,6 +62,9 @@ public class ServiceProjectActivityTest extends AppTest {
 		assertEquals("201", sent.get("minPrice"));
 		assertEquals("500", sent.get("maxPrice"));
 		assertEquals("2", sent.get("beautType"));
+		list.findViewById(R.id.tab2).performClick(); // a sort after the filter keeps it
+		until(() -> "1".equals(server.fields("addOrderProjectList").get("saleAmount")));
+		assertEquals("11", server.fields("addOrderProjectList").get("solveSchemes"));
 
 		list.findViewById(R.id.Immediate_Orders).performClick();
 		Intent order = nextStarted();
@@ -95,5 +98,19 @@ public class ServiceProjectActivityTest extends AppTest {
 		assertEquals("C1001", details.getStringExtra("customerId"));
 		grid.findViewById(R.id.Immediate_Orders).performClick();
 		assertEquals("P103", nextStarted().getStringExtra("projectIds"));
+
+		((ViewGroup) grid.findViewById(R.id.listview_service_project)).getChildAt(2)
+				.findViewById(R.id.service_project_top_listview_item_text).performClick(); // the filter needs a category
+		settle();
+		grid.findViewById(R.id.tab4).performClick();
+		View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		GridView types = (GridView) filter.findViewById(R.id.type_layout);
+		until(() -> types.getChildCount() == 3);
+		types.getChildAt(0).findViewById(R.id.type_item_layout).performClick();
+		filter.findViewById(R.id.sure).performClick();
+		until(() -> "11".equals(server.fields("addOrderProjectList").get("solveSchemes")));
+		grid.findViewById(R.id.tab2).performClick(); // a sort after the filter keeps it
+		until(() -> "1".equals(server.fields("addOrderProjectList").get("saleAmount")));
+		assertEquals("11", server.fields("addOrderProjectList").get("solveSchemes"));
 	}
 }
