@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.dalbelix.ydmsh.R;
 import com.dalbelix.ydmsh.activity.adapter.ProjectAssessAdapter;
+import com.dalbelix.ydmsh.bean.Project;
 import com.dalbelix.ydmsh.bean.ProjectCommentList;
 import com.dalbelix.ydmsh.http.CustomResponseHandler;
 import com.dalbelix.ydmsh.http.RequstClient;
@@ -41,7 +42,7 @@ public class ProjectAssessFragment extends Fragment implements XListView.IXListV
 	ProjectCommentList projectCommentList;
 	ArrayList<ProjectCommentList.ProjectComment>  projectComments;
 	private ProjectAssessAdapter projectAssessAdapter;
-	private int pageIndex = 2;
+	private int pageIndex = 1;
 	private ScrollView scrollView;
 	public ProjectAssessFragment(ScrollView scrollView) {
 		this.scrollView = scrollView;
@@ -79,7 +80,7 @@ public class ProjectAssessFragment extends Fragment implements XListView.IXListV
    *  根据项目ID获取项目评论
    */
 	private void listProjectCommentByProjectIdForApp(){
-		RequstClient.listProjectCommentByProjectIdForApp("60",pageIndex+"", new CustomResponseHandler(getActivity(), true) {
+		RequstClient.listProjectCommentByProjectIdForApp(((Project) getActivity().getIntent().getSerializableExtra("project")).getId(),pageIndex+"", new CustomResponseHandler(getActivity(), true) {
 			@Override
 			public void onFinish() {
 				super.onFinish();
@@ -119,25 +120,8 @@ public class ProjectAssessFragment extends Fragment implements XListView.IXListV
 
 
 	private void initData(){
-		if(com.dalbelix.ydmsh.activity.ProjectDetailsActivity.projectCommentList != null){
-			this.projectCommentList = com.dalbelix.ydmsh.activity.ProjectDetailsActivity.projectCommentList;
-
-			scoreNum.setText(projectCommentList.getSCORE());
-			appraisal.setText(projectCommentList.getPEOPLES()+"评价");
-			try {
-				ratingbar.setRating(Float.parseFloat(projectCommentList.getSCORE()));
-				ratingbar1.setRating(Float.parseFloat(projectCommentList.getSUB_SCORE1()));
-				ratingbar2.setRating(Float.parseFloat(projectCommentList.getSUB_SCORE2()));
-				ratingbar3.setRating(Float.parseFloat(projectCommentList.getSUB_SCORE3()));
-				ratingbar4.setRating(Float.parseFloat(projectCommentList.getSUB_SCORE6()));
-				ratingbar5.setRating(Float.parseFloat(projectCommentList.getSUB_SCORE5()));
-			} catch (Exception e) {
-			}
-			projectAssessAdapter = new ProjectAssessAdapter(getActivity());
-			projectAssessAdapter.refresh(projectCommentList.getProjectComment());
-			xListView.setAdapter(projectAssessAdapter);
-			xListView.setScrollView(scrollView);
-		}
+		xListView.setScrollView(scrollView);
+		listProjectCommentByProjectIdForApp();
 	}
 	@Override
 	public void onRefresh() {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import com.dalbelix.ydmsh.R;
 import com.dalbelix.ydmsh.activity.ImageShowActivity;
@@ -49,6 +50,15 @@ public class ProjectDetailsActivityTest extends StandardTest {
 		detail.findViewById(R.id.tab2).performClick();
 		settle();
 		assertTrue(holds(tab(detail, "effectShareFragment"), "下颌线明显清晰"));
+		detail.findViewById(R.id.tab3).performClick(); // this project's reviews, page by page
+		sent("listProjectCommentByProjectIdForApp", "pageIndex", "1");
+		sent("listProjectCommentByProjectIdForApp", "projectID", "1101");
+		settle();
+		ListView reviews = (ListView) tab(detail, "projectAssessFragment").findViewById(R.id.xListView);
+		assertEquals("李女士", text(reviews.getAdapter().getView(reviews.getHeaderViewsCount(), null, reviews), R.id.name));
+		((ProjectAssessFragment) ReflectionHelpers.getField(detail, "projectAssessFragment")).onLoadMore();
+		sent("listProjectCommentByProjectIdForApp", "pageIndex", "2");
+		settle();
 		detail.findViewById(R.id.tab4).performClick();
 		settle();
 		ExpandableListView together = (ExpandableListView) tab(detail, "collocationProjectFragment").findViewById(R.id.expandableListView);
