@@ -57,6 +57,7 @@ public class DiscoverTest extends AppTest {
 		Intent open = nextStarted();
 		assertEquals("32", open.getStringExtra("id"));
 		AdvisoryDetailsActivity detail = launch(AdvisoryDetailsActivity.class, open);
+		assertEquals("32", server.fields("mobileNewsDetail").get("id"));
 		assertEquals("春季焕颜护理月", ((TextView) detail.findViewById(R.id.title)).getText().toString());
 	}
 
