@@ -39,7 +39,6 @@ public class ProjectAssessFragment extends Fragment implements XListView.IXListV
 	private TextView scoreNum;
 	private TextView appraisal;
 	private XListView xListView;
-	ProjectCommentList projectCommentList;
 	ArrayList<ProjectCommentList.ProjectComment>  projectComments;
 	private ProjectAssessAdapter projectAssessAdapter;
 	private int pageIndex = 1;
