@@ -42,6 +42,7 @@ public class ProjectStandard_single_ListActivityTest extends StandardTest {
 		assertEquals(R.drawable.ic_sort_asc, shadowOf(((ImageView) list.findViewById(R.id.iv_sort)).getDrawable()).getCreatedFromResId());
 		list.findViewById(R.id.ll_shaixuan).performClick();
 		sent(DESCS, "price", "2");
+		settle(); // the sorts' answers are in before the range's, which could otherwise land first
 
 		list.findViewById(R.id.btn_liang_wu).performClick();
 		sent(DESCS, "minPrice", "201");
