@@ -56,12 +56,20 @@ public class ActivityDetailsActivity1 extends BaseActivity {
 	private int time;
 	private Handler mHandler = new Handler();
 	private MyInitVideo videoImg;
+	private volatile boolean destroyed;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_details_layout);
 		initViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private void initViews() {
@@ -143,7 +151,7 @@ public class ActivityDetailsActivity1 extends BaseActivity {
 									time = getTimeInterval(activityDetails
 											.getEND_TIME());
 									// A new countdown thread starts on every successful response
-									// and is never stopped. Two responses would give two threads,
+									// and stops only when the screen is destroyed. Two responses would give two threads,
 									// each decrementing the same field.
 									new Thread(new TimeCount()).start();
 									tv_content
@@ -288,8 +296,8 @@ public class ActivityDetailsActivity1 extends BaseActivity {
 		@Override
 		public void run() {
 			// This ticks once a second. Each tick posts the new remaining time to the UI thread,
-			// and the loop ends by showing "已结束".
-			while (time > 0) {
+			// and the loop ends by showing "已结束", unless the screen has been destroyed.
+			while (time > 0 && !destroyed) {
 				time--;
 				mHandler.post(new Runnable() {
 					@Override
@@ -302,6 +310,9 @@ public class ActivityDetailsActivity1 extends BaseActivity {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
+			}
+			if (destroyed) {
+				return;
 			}
 			mHandler.post(new Runnable() {
 				@Override
