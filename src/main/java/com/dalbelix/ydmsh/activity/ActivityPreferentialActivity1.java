@@ -65,6 +65,9 @@ public class ActivityPreferentialActivity1 extends BaseActivity implements View.
      */
     private void initView() {
 		fragmentManager = getFragmentManager();
+		allFragment = (ActiveAllFragment) fragmentManager.findFragmentByTag("allFragment");
+		onlineFragment = (ActiveOnlineFragment) fragmentManager.findFragmentByTag("onlineFragment");
+		shopFragment = (ActiveShopFragment) fragmentManager.findFragmentByTag("shopFragment");
 		
 		ab_title = (TextView) findViewById(R.id.ab_title);
 		ab_title.setText("活动优惠");
@@ -108,8 +111,8 @@ public class ActivityPreferentialActivity1 extends BaseActivity implements View.
     */
 	@Override
 	public void onClick(View view) {
-		// A click on the tab already selected still runs setTabSelection, which adds another new
-		// fragment for that tab.
+		// A click on the tab already selected still runs setTabSelection, which shows the existing
+		// fragment for that tab again.
 		switch (view.getId()) {
 		case R.id.ll_all_active:  //全部活动标签
             setAllActiveTab();
@@ -138,27 +141,38 @@ public class ActivityPreferentialActivity1 extends BaseActivity implements View.
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		// 先隐藏掉所有的Fragment，防止有多个Fragment显示在界面上的情况
 		hideFragments(transaction);
-		// Each call builds a fresh fragment and adds it, and the field keeps only the newest one.
-		// Earlier instances stay in the container and are never hidden again, because
-		// hideFragments can only reach the fragments still held in the fields.
+		// A fragment is built and added only the first time its tab is selected; later calls show
+		// the instance held in the field.
 		switch (index) {
 		case 0:
 			// 创建全部活动的Fragment并添加到界面上
-	 		allFragment =new ActiveAllFragment();
-	 		transaction.add(R.id.active_content_frame, allFragment);
+			if (allFragment == null) {
+	 			allFragment =new ActiveAllFragment();
+	 			transaction.add(R.id.active_content_frame, allFragment, "allFragment");
+			} else {
+				transaction.show(allFragment);
+			}
 			break;
 		case 1:
 			// 创建线上活动的Fragment并添加到界面上
-	 		onlineFragment= new ActiveOnlineFragment();
-			transaction.add(R.id.active_content_frame, onlineFragment);
+			if (onlineFragment == null) {
+	 			onlineFragment= new ActiveOnlineFragment();
+				transaction.add(R.id.active_content_frame, onlineFragment, "onlineFragment");
+			} else {
+				transaction.show(onlineFragment);
+			}
 			break;
 		case 2:
 			// 创建实体店活动的Fragment并添加到界面上
-	 		shopFragment =new ActiveShopFragment();
-			transaction.add(R.id.active_content_frame, shopFragment);
+			if (shopFragment == null) {
+	 			shopFragment =new ActiveShopFragment();
+				transaction.add(R.id.active_content_frame, shopFragment, "shopFragment");
+			} else {
+				transaction.show(shopFragment);
+			}
 			break;
 		// An index outside 0 to 2 adds nothing, so once every held fragment is hidden the content
-		// area shows only fragments no field still points to.
+		// area shows no fragment.
 		default:
 			break;
 		}
