@@ -102,6 +102,7 @@ public class ActivityPreferentialListActivity extends BaseActivity implements XL
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				endUpData();
 			}
 
 			@SuppressWarnings("unchecked")
@@ -137,8 +138,8 @@ public class ActivityPreferentialListActivity extends BaseActivity implements XL
 								xListView.showFooter();
 							}
 						}
-						// The refresh and load-more spinners stop only on a status "100" reply. On
-						// an error status, a parse error or a network failure they keep spinning.
+						// The refresh and load-more spinners are also stopped in onFinish, which
+						// runs after every reply, error status, parse error or network failure.
 						endUpData();
 					} else {
 						String msg = obj.getString("msg");
@@ -165,12 +166,12 @@ public class ActivityPreferentialListActivity extends BaseActivity implements XL
 
 	@Override
 	public void onLoadMore() {
-		// pageIndex is increased before the check and is never put back. Once pageIndex passes
-		// totalPageNum, more load-more pulls send no request and the load-more spinner is never
-		// stopped.
-		pageIndex++;
-		if (pageIndex <= totalPageNum) {
+		// pageIndex is increased only when another page exists; otherwise the spinner is stopped.
+		if (pageIndex < totalPageNum) {
+			pageIndex++;
 			pageQueryMobileEvent();
+		} else {
+			endUpData();
 		}
 		
 	}
