@@ -500,12 +500,11 @@ public class AddProjectActivity extends BaseActivity implements OnBackProjectIte
 		TextView cost_price=(TextView) view.findViewById(R.id.cost_price);
 		TextView current_price=(TextView) view.findViewById(R.id.current_price);
 		
-		// The toggle starts checked only if the item's id is among the ids saved in AppContext,
-		// not this screen's working copy. An unchecked toggle therefore means "not saved before",
-		// even if it was picked earlier on this screen. When AppContext holds no projects, the
+		// The toggle starts checked only if the item's id is among the ids in this screen's
+		// working list. When the working list holds no projects, the
 		// loop never runs and the toggle keeps its layout default.
-		for (int i = 0; i < AppContext.getInstance().projects.size(); i++) {
-			if(AppContext.getInstance().projects.get(i).getId().equals(beautifulProgram.getProject_Id())){
+		for (int i = 0; i < projects.size(); i++) {
+			if(projects.get(i).getId().equals(beautifulProgram.getProject_Id())){
 				toggle_Atnight.setChecked(true);
 				break;
 			}else{
