@@ -329,11 +329,11 @@ public class BeautifulProgramActivity extends BaseActivity implements OnClickLis
 						root.removeAllViews();
 						supplierinfo_btn.setVisibility(View.GONE);
 						recommend.setVisibility(View.GONE);
-						// Here the split does not depend on the scheme configs. It still runs only
-						// when projectList has entries.
+						// Here the split does not depend on the scheme configs. When projectList
+						// is empty, both split lists are left empty.
+						beautifulPrograms1 = new ArrayList<BeautifulProgram>();
+						beautifulPrograms2 = new ArrayList<BeautifulProgram>();
 						if (beautifulPrograms!=null&&beautifulPrograms.size()>0) {
-							beautifulPrograms1 = new ArrayList<BeautifulProgram>();
-							beautifulPrograms2 = new ArrayList<BeautifulProgram>();
 							for (int i = 0; i < beautifulPrograms.size(); i++) {
 								if (beautifulPrograms.get(i).getPROJECT_TYPE_ID().equals("5")) {
 									beautifulPrograms1.add(beautifulPrograms.get(i));
@@ -587,7 +587,7 @@ public class BeautifulProgramActivity extends BaseActivity implements OnClickLis
 		super.onActivityResult(requestCode, resultCode, data);
 		// A result of 3 from the service details screen adds that project. The check on the toggle
 		// stops a project that is already selected from being added twice.
-		if (requestCode==3&&resultCode==3) {
+		if (requestCode==3&&resultCode==3&&toggle_AtnightB!=null) {
 			if (!toggle_AtnightB.isChecked()) {
 				onBackProjectItem(projectB);
 				toggle_AtnightB.setChecked(true);	
@@ -603,12 +603,15 @@ public class BeautifulProgramActivity extends BaseActivity implements OnClickLis
 	
 	@Override
 	public void onClick(View v) {
+		if (beautyRecord==null) {
+			return;
+		}
 		// All tabs are reset first, then only the clicked one is marked selected.
 		showNormal();
 		switch (v.getId()) {
 		case R.id.tab1:
 			// beautyRecord is set only by a successful load. A tab clicked before that
-			// dereferences null.
+			// is ignored above.
 			initDatas(beautyRecord.getVIDEO_URL_2(),beautyRecord.getCONTENT_2());
 			tab1.setBackgroundResource(R.drawable.tab_selected);
 			root_platform.removeAllViews();
