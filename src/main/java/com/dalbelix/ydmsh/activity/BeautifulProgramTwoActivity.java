@@ -220,11 +220,11 @@ public class BeautifulProgramTwoActivity extends BaseActivity implements
 									// Programs are split by type. PROJECT_TYPE_ID "5" goes to
 									// beautifulPrograms1 and is shown as products on tab2. All
 									// other types go to beautifulPrograms2 and are shown with
-									// toggles on tab3. When projectList is empty, the earlier
-									// split lists stay as they were.
+									// toggles on tab3. When projectList is empty, both split
+									// lists are left empty.
+									beautifulPrograms1 = new ArrayList<BeautifulProgram>();
+									beautifulPrograms2 = new ArrayList<BeautifulProgram>();
 									if (beautifulPrograms!=null && beautifulPrograms.size() > 0){
-											beautifulPrograms1 = new ArrayList<BeautifulProgram>();
-											beautifulPrograms2 = new ArrayList<BeautifulProgram>();
 											for (int i = 0; i < beautifulPrograms.size(); i++) {
 												if (beautifulPrograms.get(i).getPROJECT_TYPE_ID().equals("5")){
 													beautifulPrograms1.add(beautifulPrograms.get(i));
@@ -518,11 +518,14 @@ public class BeautifulProgramTwoActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
+		if (beautyRecord == null) {
+			return;
+		}
 		showNormal();
 		switch (v.getId()) {
 		case R.id.tab1:
-			// beautyRecord is set only by a successful response. Tapping a tab before that point
-			// would dereference null.
+			// beautyRecord is set only by a successful response. Taps before that point are
+			// ignored above.
 			initDatas(beautyRecord.getVIDEO_URL_2(), beautyRecord.getCONTENT_2());
 			tab1.setBackgroundResource(R.drawable.tab_selected);
 			root_platform.removeAllViews();
@@ -614,7 +617,7 @@ public class BeautifulProgramTwoActivity extends BaseActivity implements
 		// details screen means the project was chosen there. The row's toggle and project were
 		// saved before launch, so they get checked and added here if the user had not already
 		// picked them.
-		if (requestCode == 3 && resultCode == 3) {
+		if (requestCode == 3 && resultCode == 3 && toggle_AtnightB != null) {
 			// The isChecked test keeps a project that is already toggled on from being added and
 			// counted a second time.
 			if (!toggle_AtnightB.isChecked()) {
