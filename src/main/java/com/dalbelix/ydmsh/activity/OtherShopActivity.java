@@ -116,9 +116,11 @@ public class OtherShopActivity extends BaseActivity implements XListView.IXListV
 
 	@Override
 	public void onLoadMore() {
-		pageIndex ++;
-		if(pageIndex<=totalpage){
+		if(pageIndex<totalpage){
+			pageIndex ++;
 			queryOtherBranchMerchant();
+		}else{
+			endUpData();
 		}
 	}
 	
