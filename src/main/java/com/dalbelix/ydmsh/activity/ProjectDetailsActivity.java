@@ -214,6 +214,14 @@ public class ProjectDetailsActivity extends Activity implements View.OnClickList
         }
         tv_pic= (TextView) findViewById(R.id.tv_pic);
         fragmentManager = getFragmentManager();
+        // Fragments restored by the fragment manager after recreation are picked up by tag.
+        projectIntroduceFragment = (ProjectIntroduceFragment) fragmentManager.findFragmentByTag("introduce");
+        effectShareFragment = (EffectShareFragment) fragmentManager.findFragmentByTag("effectShare");
+        projectAssessFragment = (ProjectAssessFragment) fragmentManager.findFragmentByTag("assess");
+        collocationProjectFragment = (CollocationProjectFragment) fragmentManager.findFragmentByTag("collocation");
+        if (collocationProjectFragment != null) {
+            collocationProjectFragment.setOnBackProjectItem(ProjectDetailsActivity.this);
+        }
         //第一次默认显示项目介绍
         setTabSelection(0);
     }
@@ -368,7 +376,7 @@ public class ProjectDetailsActivity extends Activity implements View.OnClickList
                 if (projectIntroduceFragment == null) {
                     // 为空则创建一个并添加到界面上
                     projectIntroduceFragment = new ProjectIntroduceFragment();
-                    transaction.add(R.id.content_frame, projectIntroduceFragment);
+                    transaction.add(R.id.content_frame, projectIntroduceFragment, "introduce");
                 } else {
                     // 不为空则直接将它显示出来
                     transaction.show(projectIntroduceFragment);
@@ -381,7 +389,7 @@ public class ProjectDetailsActivity extends Activity implements View.OnClickList
                 if (effectShareFragment == null) {
                     // 为空则创建一个并添加到界面上
                     effectShareFragment = new EffectShareFragment();
-                    transaction.add(R.id.content_frame, effectShareFragment);
+                    transaction.add(R.id.content_frame, effectShareFragment, "effectShare");
                 } else {
                     // 不为空则直接将它显示出来
                     transaction.show(effectShareFragment);
@@ -394,7 +402,7 @@ public class ProjectDetailsActivity extends Activity implements View.OnClickList
                 if (projectAssessFragment == null) {
                     // 为空则创建一个并添加到界面上
                     projectAssessFragment = new ProjectAssessFragment(scrollView);
-                    transaction.add(R.id.content_frame, projectAssessFragment);
+                    transaction.add(R.id.content_frame, projectAssessFragment, "assess");
                 } else {
                     // 不为空则直接将它显示出来
                     transaction.show(projectAssessFragment);
@@ -410,7 +418,7 @@ public class ProjectDetailsActivity extends Activity implements View.OnClickList
                     // The collocation fragment reports added or removed projects back through
                     // OnBackProjectItem, which updates the shared cart list.
                     collocationProjectFragment.setOnBackProjectItem(ProjectDetailsActivity.this);
-                    transaction.add(R.id.content_frame, collocationProjectFragment);
+                    transaction.add(R.id.content_frame, collocationProjectFragment, "collocation");
                 } else {
                     // 不为空则直接将它显示出来
                     transaction.show(collocationProjectFragment);
@@ -526,10 +534,13 @@ public class ProjectDetailsActivity extends Activity implements View.OnClickList
 
     @Override
     public void onBackProjectItem(Project item) {
-        // Items added from the collocation tab are appended without an id check, unlike in
-        // onCreate, so one project can appear more than once. onResume is called directly to
-        // recompute the total.
-        AppContext.getInstance().projects.add(item);
+        // Items added from the collocation tab are appended only when no entry has the same id,
+        // as in onCreate. onResume is called directly to recompute the total.
+        boolean isEquals=false;
+        for(int i=0;i< AppContext.getInstance().projects.size();i++){
+            if( item.getId().equals( AppContext.getInstance().projects.get(i).getId())) isEquals=true;
+        }
+        if( !isEquals) AppContext.getInstance().projects.add(item);
         onResume();
     }
 
@@ -543,6 +554,11 @@ public class ProjectDetailsActivity extends Activity implements View.OnClickList
             }
         }
         onResume();
+    }
+
+    @Override
+    public void onBackPressed() {
+        left_back.performClick();
     }
 
     @Override
