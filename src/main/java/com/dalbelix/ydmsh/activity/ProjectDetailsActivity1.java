@@ -172,6 +172,14 @@ public class ProjectDetailsActivity1 extends BaseActivity implements
 		tv_pic = (TextView) findViewById(R.id.tv_pic);
 
 		fragmentManager = getFragmentManager();
+		// Fragments restored by the fragment manager after recreation are picked up by tag.
+		projectIntroduceFragment = (ProjectIntroduceFragment) fragmentManager.findFragmentByTag("introduce");
+		effectShareFragment = (EffectShareFragment) fragmentManager.findFragmentByTag("effectShare");
+		projectAssessFragment = (ProjectAssessFragment) fragmentManager.findFragmentByTag("assess");
+		collocationProjectFragment = (CollocationProjectFragment) fragmentManager.findFragmentByTag("collocation");
+		if (collocationProjectFragment != null) {
+			collocationProjectFragment.setOnBackProjectItem(this);
+		}
 		// Tab 0 is created here, before the detail request is sent, so projectIntroduceFragment
 		// already exists when the response calls refresh on it.
 		setTabSelection(0);
@@ -366,7 +374,7 @@ public class ProjectDetailsActivity1 extends BaseActivity implements
 			
 			if (projectIntroduceFragment == null) {
 				projectIntroduceFragment = new ProjectIntroduceFragment();
-				transaction.add(R.id.content_frame, projectIntroduceFragment);
+				transaction.add(R.id.content_frame, projectIntroduceFragment, "introduce");
 			} else {
 				transaction.show(projectIntroduceFragment);
 			}
@@ -379,7 +387,7 @@ public class ProjectDetailsActivity1 extends BaseActivity implements
 
 			if (effectShareFragment == null) {
 				effectShareFragment = new EffectShareFragment();
-				transaction.add(R.id.content_frame, effectShareFragment);
+				transaction.add(R.id.content_frame, effectShareFragment, "effectShare");
 			} else {
 
 				transaction.show(effectShareFragment);
@@ -394,7 +402,7 @@ public class ProjectDetailsActivity1 extends BaseActivity implements
 				// The assess fragment receives the outer ScrollView. It is the only fragment built
 				// with a constructor argument.
 				projectAssessFragment = new ProjectAssessFragment(scrollView);
-				transaction.add(R.id.content_frame, projectAssessFragment);
+				transaction.add(R.id.content_frame, projectAssessFragment, "assess");
 			} else {
 				transaction.show(projectAssessFragment);
 			}
@@ -408,7 +416,7 @@ public class ProjectDetailsActivity1 extends BaseActivity implements
 				// Only the pairing fragment reports back, through onBackProjectItem and
 				// onBackProjectItemId.
 				collocationProjectFragment.setOnBackProjectItem(this);
-				transaction.add(R.id.content_frame, collocationProjectFragment);
+				transaction.add(R.id.content_frame, collocationProjectFragment, "collocation");
 			} else {
 				transaction.show(collocationProjectFragment);
 			}
@@ -573,7 +581,16 @@ public class ProjectDetailsActivity1 extends BaseActivity implements
 	@Override
 	public void onBackProjectItem(final Project item) {
 		projects.add(item);
-		AppContext.getInstance().projects.add(item);
+		// The app-wide list gets the item only when no entry has the same id.
+		boolean isEquals = false;
+		for (int i = 0; i < AppContext.getInstance().projects.size(); i++) {
+			if (AppContext.getInstance().projects.get(i).getId().equals(item.getId())) {
+				isEquals = true;
+			}
+		}
+		if (!isEquals) {
+			AppContext.getInstance().projects.add(item);
+		}
 
 		// onResume is called directly only to recompute the total after the list changes.
 		onResume();
