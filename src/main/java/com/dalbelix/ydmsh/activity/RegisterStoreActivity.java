@@ -312,7 +312,7 @@ public class RegisterStoreActivity extends BaseActivity implements View.OnClickL
 	 * @return
 	 */
 	public static boolean isMobile(String mobile) {
-		String telRegex = "[1][3578]\\d{9}";// "[1]"代表第1位为数字1，"[3578]"代表第二位可以为3、5、7、8中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
+		String telRegex = "[1][3-9]\\d{9}";// "[1]"代表第1位为数字1，"[3-9]"代表第二位可以为3～9中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
 		if (TextUtils.isEmpty(mobile))
 			return false;
 		else
