@@ -153,7 +153,8 @@ public class ShopHomeActivity extends BaseActivity implements View.OnClickListen
 	 * 商户主页
 	 */
 	private void merchantHomeHeadForApp() {
-		// The request parameter is the fixed value "2", not customerId.
+		// The request parameter is the merchant type "2" (a shop); the shop itself is the signed-in
+		// user's shop id.
 		RequstClient.merchantHomeHeadForApp("2", new CustomResponseHandler(this, true) {
 			@Override
 			public void onFinish() {
@@ -374,7 +375,7 @@ public class ShopHomeActivity extends BaseActivity implements View.OnClickListen
 	 * 定位
 	 */
 	private void isLocation() {
-		if (longitude == null || latitude.equals("") || latitude.equals("null")) {
+		if (longitude == null || longitude.equals("") || longitude.equals("null") || latitude.equals("") || latitude.equals("null")) {
 			Toast.makeText(mContext, "定位失败", 1).show();
 		} else {
 			Intent intent = new Intent(ShopHomeActivity.this, LocationActivity.class);
@@ -459,11 +460,13 @@ public class ShopHomeActivity extends BaseActivity implements View.OnClickListen
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request 4 with result 4 refreshes the services fragment for the returned id and adds the
-		// project if its id is new. This assumes tab 2 was opened, since servicesProjectFragment
-		// is otherwise null.
+		// project if its id is new. The refresh is skipped when servicesProjectFragment is null,
+		// i.e. tab 2 has not been opened.
 		if (requestCode == 4 && resultCode == 4) {
 			Project project = (Project) data.getSerializableExtra("project");
+			if (servicesProjectFragment != null) {
 				servicesProjectFragment.refresh(data.getStringExtra("id"));
+			}
 			for (int i = 0; i < AppContext.getInstance().projects.size(); i++) {
 				if (AppContext.getInstance().projects.get(i).getId().equals(project.getId())) {
 					return;
