@@ -40,7 +40,9 @@ public class BeautifulProgramAdapter extends BaseAdapter {
 	 * selected set used to restore toggle states.
 	 */
 	public void refresh(ArrayList<BeautifulProgram> arrayList,ArrayList<Project> projects) {
-		datas.clear();
+		if (datas != arrayList) {
+			datas.clear();
+		}
 		datas = null;
 		datas = arrayList;
 		this.projects=projects;
@@ -117,9 +119,10 @@ public class BeautifulProgramAdapter extends BaseAdapter {
 					}
 				}
 			});
-			// projects must not be null. If it is empty the loop never runs, so a recycled toggle
-			// keeps its old state. Otherwise the state ends up true only when some entry's id
+			// projects must not be null. The toggle starts unchecked, so a recycled row does not
+			// keep its old state. The state ends up true only when some entry's id
 			// matches.
+			holder.toggle_Atnight.setChecked(false);
 			for (int i = 0; i < projects.size(); i++) {
 				if(projects.get(i).getId().equals(beautifulProgram.getID())){
 					holder.toggle_Atnight.setChecked(true);
