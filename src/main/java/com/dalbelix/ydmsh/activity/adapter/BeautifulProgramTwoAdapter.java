@@ -32,7 +32,9 @@ public class BeautifulProgramTwoAdapter extends BaseAdapter {
 	 * Keeps the caller's list itself; passing null makes getCount throw.
 	 */
 	public void refresh(ArrayList<BeautifulProgram> arrayList) {
-		datas.clear();
+		if (datas != arrayList) {
+			datas.clear();
+		}
 		datas = null;
 		datas = arrayList;
 		notifyDataSetChanged();
