@@ -22,6 +22,7 @@ import com.dalbelix.ydmsh.util.MathUtil;
 import com.dalbelix.ydmsh.util.StringUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Expandable list with one group per project type; each child is a project that can be toggled to
@@ -32,6 +33,7 @@ public class CollocationExpandableAdapter extends BaseExpandableListAdapter {
 	private Context context;
 	private ArrayList< CollocationProjectList> datas;
 	private OnBackProjectItem backProjectItem;
+	private HashSet<Object> selectedIds = new HashSet<Object>();
 	/**
 	 * datas is kept by reference. Each group's getCollocationProjectList must not be null, since
 	 * the child counts read its size.
@@ -135,19 +137,21 @@ public class CollocationExpandableAdapter extends BaseExpandableListAdapter {
 			childViewHolder = (ChildViewHolder) convertView.getTag();
 		}
 		final ChildViewHolder holder = childViewHolder;
-		// Tapping root_tb flips the toggle by hand and reports the new state. Toggle states are
-		// never reset on bind, so a recycled child view keeps the checked state of the item it
-		// last showed.
+		// Tapping root_tb flips the toggle by hand and reports the new state. The toggle is set
+		// on bind from the ids selected in this adapter.
+		childViewHolder.toggle_Atnight.setChecked(selectedIds.contains(projectLists.getID()));
 		childViewHolder.root_tb.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				if(holder.toggle_Atnight.isChecked()){
 					holder.toggle_Atnight.setChecked(false);
+					selectedIds.remove(projectLists.getID());
 					// Deselecting reports only the id.
 					backProjectItem.onBackProjectItemId(projectLists.getID());
 				}else{
 					holder.toggle_Atnight.setChecked(true);
+					selectedIds.add(projectLists.getID());
 					Project project=new Project();
 					project.setId(projectLists.getID());
 					project.setCost_price(projectLists.getCOST_PRICE());
