@@ -33,7 +33,9 @@ public class CustomerFeedbackAdapter extends BaseAdapter{
 	 * Adopts the caller's list instance; later add() calls change that list too.
 	 */
 	public void refresh(ArrayList<CustomerFeedbackBean.ContentInfo> datas) {
-		this.datas.clear();
+		if (this.datas != datas) {
+			this.datas.clear();
+		}
 		this.datas = null;
 		this.datas = datas;
 		this.notifyDataSetChanged();
