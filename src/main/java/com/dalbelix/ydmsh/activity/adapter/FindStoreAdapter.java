@@ -147,6 +147,9 @@ public class FindStoreAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
+		viewHolder.tab_root.setOnClickListener(null);
+		viewHolder.tab_root1.setOnClickListener(null);
+		viewHolder.tab_root2.setOnClickListener(null);
 
 		// Slot 0 is always present in a non-empty row; only slots 1 and 2 are hidden when the row
 		// is short.
