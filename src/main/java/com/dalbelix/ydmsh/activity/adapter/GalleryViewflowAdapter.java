@@ -26,7 +26,7 @@ public class GalleryViewflowAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return Integer.MAX_VALUE; // 循环滚动
+		return homeBanners.isEmpty() ? 0 : Integer.MAX_VALUE; // 循环滚动
 	}
 
 	@Override
