@@ -32,7 +32,9 @@ public class MoreCustomerArchivesAdapter extends BaseAdapter {
 	 * later add calls, change this adapter's data. A null argument makes getCount throw.
 	 */
 	public void refresh(ArrayList<MoreCustomerArchivesBean.Customer> arrayList){
-		datas.clear();
+		if (datas != arrayList) {
+			datas.clear();
+		}
 		datas = null;
 		datas = arrayList;
 		notifyDataSetChanged();
