@@ -88,14 +88,18 @@ public class OrderItemAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // Rows are recycled, so when the name is null, empty or the literal "null" the text left
-        // by an earlier row stays shown.
+        // by an earlier row is cleared.
         String customerName = orderList.get(position).getNAME();
         if (null != customerName && !customerName.equals("") && !customerName.equals("null")) {
             holder.name.setText("客户姓名：" + customerName);
+        } else {
+            holder.name.setText("");
         }
         String scheduleName = orderList.get(position).getRECEPTIONIST();
         if (null != scheduleName && !scheduleName.equals("") && !scheduleName.equals("null")) {
             holder.yy_name.setText("预约员工：" + scheduleName);
+        } else {
+            holder.yy_name.setText("");
         }
         // Null day or date values are printed as the text "null", since they are concatenated
         // without a check.
