@@ -34,7 +34,9 @@ public class OtherMobileVehicleAdapter extends BaseAdapter {
 	 * the caller's list; passing null breaks getCount.
 	 */
 	public void refresh(ArrayList<Vehicle> datas) {
-		this.datas.clear();
+		if (this.datas != datas) {
+			this.datas.clear();
+		}
 		this.datas = null;
 		this.datas = datas;
 		notifyDataSetChanged();
