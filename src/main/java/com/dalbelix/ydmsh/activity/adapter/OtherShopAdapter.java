@@ -32,7 +32,9 @@ public class OtherShopAdapter extends BaseAdapter {
 	 * until the next refresh.
 	 */
 	public void refresh(ArrayList<OtherShop> datas) {
-		this.datas.clear();
+		if (this.datas != datas) {
+			this.datas.clear();
+		}
 		this.datas = null;
 		this.datas = datas;
 		notifyDataSetChanged();
