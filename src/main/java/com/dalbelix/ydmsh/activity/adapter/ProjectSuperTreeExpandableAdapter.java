@@ -164,8 +164,9 @@ public class ProjectSuperTreeExpandableAdapter extends BaseExpandableListAdapter
             }
         });
 
-        // Only ever sets the toggle to checked, never clears it, so a recycled view keeps its
-        // previous checked state when its new child is not in projects.
+        // Clears the toggle first, then checks it when the child is among the chosen projects,
+        // so a recycled view does not keep its previous checked state.
+        childViewHolder.toggle_Atnight.setChecked(false);
         for (int i = 0; i < projects.size(); i++) {
             if (projects.get(i).getId().equals(solveSchemeList.getProject_Id())) {
                 childViewHolder.toggle_Atnight.setChecked(true);
