@@ -35,8 +35,7 @@ public class ServiceProjectTypeAdapter extends BaseAdapter {
 	 */
 	public ArrayList<String> beauticianIdStr = new ArrayList<String>();
 	/**
-	 * Holds the TextViews shown as selected, in the same order as beauticianIdStr, so callers can
-	 * reset their backgrounds.
+	 * Holds the TextViews currently shown as selected, so callers can reset their backgrounds.
 	 */
 	public ArrayList<TextView> viewList = new ArrayList<TextView>();// 用来存放textview
 	/**
@@ -83,9 +82,21 @@ public class ServiceProjectTypeAdapter extends BaseAdapter {
 		} else {
 			mHold = (ViewHold) convertView.getTag();
 		}
-		// Recycled rows keep the background and text colour from their last item, because only the
-		// text is rebound here.
+		// Recycled rows are restyled from the selection state of the item they now show.
 		mHold.type_item_layout.setText(data_.get(position).getCONTENT());
+		viewList.remove(mHold.type_item_layout);
+		if (beauticianIdStr.contains(data_.get(position).getID())) {
+			viewList.add(mHold.type_item_layout);
+			mHold.type_item_layout
+					.setBackgroundResource(R.drawable.service_project_selected);
+			mHold.type_item_layout.setTextColor(mContext.getResources()
+					.getColor(R.color.white));
+		} else {
+			mHold.type_item_layout
+					.setBackgroundResource(R.drawable.service_project_unselected);
+			mHold.type_item_layout.setTextColor(mContext.getResources()
+					.getColor(R.color.pink));
+		}
 		// Final copy so the click listener can reach this row's TextView.
 		final ViewHold hold = mHold;
 
