@@ -18,6 +18,8 @@ import com.dalbelix.ydmsh.util.ImageManager;
 import com.dalbelix.ydmsh.util.MathUtil;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * 解决方案列表适配器
@@ -36,6 +38,11 @@ public class SolveExpandableAdapter extends BaseExpandableListAdapter {
 	 * NullPointerException.
 	 */
 	private OnBackProjectItem backProjectItem;
+
+	/**
+	 * Child items currently checked, so recycled rows show their own state.
+	 */
+	private Set<CollocationProjectList.CollocationProjectLists> checkedItems = new HashSet<CollocationProjectList.CollocationProjectLists>();
 
 	public SolveExpandableAdapter(Context context, ArrayList<Solves> datas) {
 		super();
@@ -153,6 +160,7 @@ public class SolveExpandableAdapter extends BaseExpandableListAdapter {
 		}
 		// Final copy so the listener toggles this row's switch.
 		final ChildViewHolder holder = childViewHolder;
+		holder.toggle_Atnight.setChecked(checkedItems.contains(projectLists));
 		
 		// Clicking the row flips the toggle and reports it: unchecking sends only the ID, checking
 		// sends a new Project built from the row.
@@ -161,14 +169,15 @@ public class SolveExpandableAdapter extends BaseExpandableListAdapter {
 			@Override
 			public void onClick(View v) {
 				
-				// The toggle state is never set from data when binding, so a recycled row shows
-				// the checked state of the item it showed last.
-				if(holder.toggle_Atnight.isChecked()){
+				// The toggle state is bound from checkedItems, so a recycled row shows its own item's state.
+				if(checkedItems.contains(projectLists)){
 					
+					checkedItems.remove(projectLists);
 					holder.toggle_Atnight.setChecked(false);
 					backProjectItem.onBackProjectItemId(projectLists.getID());
 				}else{
 					
+					checkedItems.add(projectLists);
 					holder.toggle_Atnight.setChecked(true);
 					Project project = new Project();
 					project.setId(projectLists.getID());
