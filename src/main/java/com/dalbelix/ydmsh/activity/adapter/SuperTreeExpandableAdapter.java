@@ -149,6 +149,7 @@ public class SuperTreeExpandableAdapter extends BaseExpandableListAdapter {
 
 		// The toggle is checked when this project's id appears in the shared AppContext project
 		// list; the loop stops at the first match so a later entry cannot uncheck it.
+		holder.toggle_Atnight.setChecked(false);
 		for (int i = 0; i < AppContext.getInstance().projects.size(); i++) {
 			// Compares with equals on the stored id, so a stored project with a null id throws
 			// here.
