@@ -191,7 +191,7 @@ public class CustomerArchivesActivity extends BaseActivity {
 		// Returning from a customer archive clears the search first; setText("") also fires the
 		// TextWatcher, so a search with an empty condition is sent in addition to the reload
 		// below.
-		if (requestCode == JUMP) {
+		if (requestCode == JUMP && AppContext.getInstance().loginUserType == 0) {
 			edittext.setText("");
 			getCustomerArchivesList(AppContext.getInstance().user.getUsetId(), "", true);
 		}
