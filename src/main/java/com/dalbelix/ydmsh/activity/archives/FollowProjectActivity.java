@@ -167,12 +167,11 @@ public class FollowProjectActivity extends BaseActivity implements View.OnClickL
 			break;
         case R.id.btn_send_project:
         	// projectcontent stays null until getProjectFollow succeeds with a non-empty note
-        	// list, so string concatenation then appends the text "null". The same null is also
-        	// passed on as the projectcontent argument.
+        	// list, so nothing is sent before then.
         	String content = et_content.getText().toString()+projectcontent;
-			// Sending happens only when a userName extra was supplied; otherwise the click does
-			// nothing and shows no message.
-			if(!TextUtils.isEmpty(userName)){
+			// Sending happens only when a userName extra was supplied and the project has loaded;
+			// otherwise the click does nothing and shows no message.
+			if(!TextUtils.isEmpty(userName) && projectcontent != null){
 			getSendFollewProject(imgUrl, customerID, content, TYPE, time, userName, projectcontent);
 			}
 			break;
