@@ -216,6 +216,7 @@ public class MoreCustomerArchivesActivity extends BaseActivity implements IXList
 					@Override
 					public void onFinish() {
 						super.onFinish();
+						endUpData();
 					}
 
 					@Override
@@ -344,8 +345,8 @@ public class MoreCustomerArchivesActivity extends BaseActivity implements IXList
 							}
 						}
 
-						// Runs after both success and failure, so the pull-to-load spinner never
-						// keeps spinning.
+						// onFinish also stops it after both success and failure, so the pull-to-load
+						// spinner never keeps spinning.
 						endUpData();
 					}
 				});
