@@ -96,6 +96,7 @@ public class MoreCustomerArchivesActivity2 extends BaseActivity implements XList
 	protected void onResume() {
 		// Runs on every resume, so returning from any screen reloads the first page with the
 		// filters left at their current values.
+		pageIndex = 1;
 		initData();	
 		super.onResume();
 	 
@@ -211,6 +212,7 @@ public class MoreCustomerArchivesActivity2 extends BaseActivity implements XList
 			@Override
 			public void onFinish() {
 				super.onFinish();
+				endUpData();
 			}
 
 			@Override
@@ -276,6 +278,7 @@ public class MoreCustomerArchivesActivity2 extends BaseActivity implements XList
 						if (moreCustomerArchivesBean.getData() != null
 								&& moreCustomerArchivesBean.getData().size() > 0) {
 							xListView.setVisibility(View.VISIBLE);
+							reminder_root.setVisibility(View.GONE);
 							// A fresh list is built on every response, holding only this page's
 							// customers; whether it replaces or extends the adapter data depends
 							// on pageIndex below.
@@ -339,8 +342,8 @@ public class MoreCustomerArchivesActivity2 extends BaseActivity implements XList
 		                reminder_root.setVisibility(View.GONE);
 					}
 				}
-				// Runs on success, server error and parse failure alike, so the pull-to-load
-				// spinner is always stopped.
+				// onFinish also stops it after a network failure, so the pull-to-load spinner
+				// is always stopped.
 				endUpData();
 			}
 
