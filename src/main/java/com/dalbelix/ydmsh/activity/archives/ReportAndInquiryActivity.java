@@ -61,6 +61,9 @@ public class ReportAndInquiryActivity extends BaseActivity {
 		inquiry=(TextView)findViewById(R.id.inquiry);
 		
 		fragmentManager = getFragmentManager();
+		testReportFragment = (TestReportFragment) fragmentManager.findFragmentByTag("report");
+		historicalInquiryFragment = (HistoricalInquiryFragment) fragmentManager.findFragmentByTag("inquiry");
+		beatifulFragment2 = (BeautifulProgramTwoFragment_three) fragmentManager.findFragmentByTag("beatiful");
 		// The beauty project tab opens first. It hides the edit button until the report tab is
 		// chosen.
 		beatiful();//默认跳转
@@ -160,7 +163,7 @@ public class ReportAndInquiryActivity extends BaseActivity {
 		}
 		if(testReportFragment == null){
 			testReportFragment = new TestReportFragment();
-			fragmentTransaction.add(R.id.content_frame,testReportFragment);
+			fragmentTransaction.add(R.id.content_frame,testReportFragment, "report");
 		}else{
 			fragmentTransaction.show(testReportFragment);
 		}
@@ -189,7 +192,7 @@ public class ReportAndInquiryActivity extends BaseActivity {
 		
 		if(historicalInquiryFragment == null){
 			historicalInquiryFragment = new HistoricalInquiryFragment();
-			fragmentTransaction.add(R.id.content_frame, historicalInquiryFragment);
+			fragmentTransaction.add(R.id.content_frame, historicalInquiryFragment, "inquiry");
 		}else{
 			fragmentTransaction.show(historicalInquiryFragment);
 		}
@@ -215,7 +218,7 @@ public class ReportAndInquiryActivity extends BaseActivity {
 		
 		if(beatifulFragment2 == null){
 			beatifulFragment2 = new BeautifulProgramTwoFragment_three();
-			fragmentTransaction.add(R.id.content_frame,beatifulFragment2);
+			fragmentTransaction.add(R.id.content_frame,beatifulFragment2, "beatiful");
 		}else{
 			fragmentTransaction.show(beatifulFragment2);
 		}
