@@ -43,6 +43,9 @@ public class BeautifulProgramFragment extends Fragment implements XListView.IXLi
 	private BeautifulProgramAdapter adapter;
 	private ScrollView scrollView;
 	
+	public BeautifulProgramFragment(){
+	}
+	
 	public BeautifulProgramFragment(ScrollView scrollView){
 		this.scrollView = scrollView;
 	}
@@ -110,7 +113,8 @@ public class BeautifulProgramFragment extends Fragment implements XListView.IXLi
 		xListView.setPullLoadEnable(true);
 		xListView.setPullRefreshEnable(true);
 		xListView.setXListViewListener(this);
-		xListView.setScrollView(scrollView);
+		if(scrollView != null)
+			xListView.setScrollView(scrollView);
 		xListView.setTheOnlyMark("BeautifulProgramFragment");
 		
 		// 点击项目条目
@@ -193,6 +197,10 @@ public class BeautifulProgramFragment extends Fragment implements XListView.IXLi
 					}else{
 						String msg = jsonObject.getString("msg");
 						Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
+						if(pageIndex > 1){
+							pageIndex--;
+						}
+						endUpData();
 					}
 				} catch (Exception e) {
 					e.getMessage();
