@@ -41,6 +41,9 @@ public class BeautifulProgramTwoFragment extends Fragment implements XListView.I
 	private BeautifulProgramTwoAdapter adapter;
 	ScrollView scrollView;
 	
+	public BeautifulProgramTwoFragment(){
+	}
+	
 	public BeautifulProgramTwoFragment(ScrollView scrollView){
 		this.scrollView = scrollView;
 	}
@@ -106,7 +109,8 @@ public class BeautifulProgramTwoFragment extends Fragment implements XListView.I
 		xListView.setPullRefreshEnable(true);
 		xListView.setXListViewListener(this);
 		xListView.setTheOnlyMark("BeautifulProgramTwoFragment");
-		xListView.setScrollView(scrollView);
+		if(scrollView != null)
+			xListView.setScrollView(scrollView);
 		// 点击项目条目
 		xListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -185,6 +189,10 @@ public class BeautifulProgramTwoFragment extends Fragment implements XListView.I
 					}else{
 						String msg = jsonObject.getString("msg");
 						Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
+						if(pageIndex > 1){
+							pageIndex--;
+						}
+						endUpData();
 					}
 				} catch (Exception e) {
 					e.getMessage();
@@ -216,10 +224,12 @@ public class BeautifulProgramTwoFragment extends Fragment implements XListView.I
 	 */
 	@Override
 	public void onLoadMore() {
-		// pageIndex grows on every pull, even past totalPageNum; only onRefresh resets it.
-		pageIndex++;
-		if(pageIndex <= totalPageNum){
+		// pageIndex grows only while another page exists; otherwise the indicators are stopped.
+		if(pageIndex < totalPageNum){
+			pageIndex++;
 			getBeautyRecordInfoByIdForApp();
+		}else{
+			endUpData();
 		}
 	}
 	
