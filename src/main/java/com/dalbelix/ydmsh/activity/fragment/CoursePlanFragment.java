@@ -285,6 +285,7 @@ public class CoursePlanFragment extends Fragment{
 
 					@Override
 					public void UpLoadFail() {
+						imgPathlist.clear();
 					}
 				});
 		iu.startLoad();
@@ -356,7 +357,7 @@ public class CoursePlanFragment extends Fragment{
 				&& requestCode == REQUEST_CODE_CAPTURE_CAMEIA) {
 			// With EXTRA_OUTPUT set the camera usually returns no data, so the image is taken from
 			// capturePath if the file exists.
-			if (data == null || "".equals(data)) {
+			if (capturePath != null) {
 				File f = new File(capturePath);
 				if (f.exists()) {
 					imgPathlist.add(capturePath);
