@@ -56,8 +56,9 @@ public class EffectShareFragment extends Fragment{
 	private void initData(){
 		// The data comes from a static field on ProjectDetailsActivity, so it must be filled
 		// before this fragment's view is created.
-		if(ProjectDetailsActivity.shareResultsList != null)
-			shareResultsList = ProjectDetailsActivity.shareResultsList;
+		if(ProjectDetailsActivity.shareResultsList == null)
+			return;
+		shareResultsList = ProjectDetailsActivity.shareResultsList;
 		// An empty video URL hides the video thumbnail instead of loading it.
 		if(!shareResultsList.getEFECT_SHARE_VIDEO().equals("")){
 			videoImg.setVisibility(View.VISIBLE);
