@@ -54,8 +54,9 @@ public class EffectShareFragment4 extends Fragment{
 	private void initData(){
 		// Reads the static list from CollocationProjectaActivity, which must be filled before this
 		// fragment builds its view.
-		if(CollocationProjectaActivity.shareResultsList != null)
-			shareResultsList = CollocationProjectaActivity.shareResultsList;
+		if(CollocationProjectaActivity.shareResultsList == null)
+			return;
+		shareResultsList = CollocationProjectaActivity.shareResultsList;
 		// An empty video URL hides the video thumbnail.
 		if(!shareResultsList.getEFECT_SHARE_VIDEO().equals("")){
 			videoImg.setVisibility(View.VISIBLE);
