@@ -42,6 +42,7 @@ public class OrderManageFragment extends Fragment {
 	
 	private int pageNum; // 页码
 	private String day, status;
+	private String currentSearchName = "";
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -99,13 +100,13 @@ public class OrderManageFragment extends Fragment {
 			@Override
 			public void onRefresh() {
 				pageNum = 1;
-				getOrderList(status,"");
+				getOrderList(status,currentSearchName);
 			}
 
 			@Override
 			public void onLoadMore() {
 				pageNum++;
-				getOrderList(status,"");
+				getOrderList(status,currentSearchName);
 			}
 
 		});
@@ -126,6 +127,7 @@ public class OrderManageFragment extends Fragment {
 	 * @param status 状态
 	 */
 	private void getOrderList(String status,String searchName) {
+		currentSearchName = searchName;
 
 		RequstClient.queryCustomerOrderNew(AppContext.getInstance().user.getShopId(), status, searchName, day, pageNum + "", new CustomResponseHandler(getActivity(), true) {
 
@@ -221,10 +223,11 @@ public class OrderManageFragment extends Fragment {
 	public void onResume() {
 		super.onResume();
 		// This runs on every resume, including the first one after onCreateView, so user type 0
-		// requests orders twice on first display, and other types make a server request here as
-		// well.
-		pageNum = 1;
-		getOrderList(status,"");
+		// requests orders twice on first display; other types keep the local sample list.
+		if (AppContext.getInstance().loginUserType == 0) {
+			pageNum = 1;
+			getOrderList(status,"");
+		}
 	}
 	
 }
