@@ -115,12 +115,14 @@ public class OrderManageFragment2 extends Fragment {
 		super.onResume();
 		
 		
-		// Runs on every resume, so counts and page 1 of the list are refetched each time the
-		// fragment returns, in addition to the request made from initViews.
-		reloadCustomerOrderCount(status);
+		// For loginUserType 0, runs on every resume, so counts and page 1 of the list are refetched
+		// each time the fragment returns, in addition to the request made from initViews.
+		if(AppContext.getInstance().loginUserType==0){
+			reloadCustomerOrderCount(status);
 
-		pageNum = 1;
-		getOrderList(status);
+			pageNum = 1;
+			getOrderList(status);
+		}
 	}
 
 	private void initListener() {
