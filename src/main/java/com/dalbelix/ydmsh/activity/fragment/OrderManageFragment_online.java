@@ -431,15 +431,17 @@ public class OrderManageFragment_online extends Fragment {
 	}
 
 	/**
-	 * Both the counts and the list are requested on every resume. During first creation this is in
-	 * addition to the requests from initViews, so online users fetch twice.
+	 * For online users both the counts and the list are requested on every resume. During first
+	 * creation this is in addition to the requests from initViews, so online users fetch twice.
 	 */
 	@Override
 	public void onResume() {
 		super.onResume();
-		reloadCustomerOrderCount(status);
-		pageNum = 1;
-		getOrderList(status);
+		if (AppContext.getInstance().loginUserType == 0) {
+			reloadCustomerOrderCount(status);
+			pageNum = 1;
+			getOrderList(status);
+		}
 	}
 
 }
