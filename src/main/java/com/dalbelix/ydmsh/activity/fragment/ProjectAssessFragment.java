@@ -46,20 +46,23 @@ public class ProjectAssessFragment extends Fragment implements XListView.IXListV
 	private RatingBar ratingbar, ratingbar1, ratingbar2, ratingbar3, ratingbar4, ratingbar5;
 
 	/**
-	 * Starts at 2 because page 1 comes already loaded from
+	 * Starts at 1 because page 1 comes already loaded from
 	 * ProjectDetailsActivity.projectCommentList in initData. The first load-more therefore asks
-	 * for page 3.
+	 * for page 2.
 	 */
-	private int pageIndex = 2;												// 当前第几页
+	private int pageIndex = 1;												// 当前第几页
 
 	private ScrollView scrollView;
 
 	ArrayList<ProjectCommentList.ProjectComment> projectComments;
 
 	/**
-	 * A non-default constructor means the system cannot recreate this fragment by itself; it needs
-	 * the ScrollView passed in here.
+	 * The system recreates this fragment through the empty constructor; the ScrollView is only set
+	 * when passed in here.
 	 */
+	public ProjectAssessFragment() {
+	}
+
 	public ProjectAssessFragment(ScrollView scrollView) {
 		this.scrollView = scrollView;
 	}
@@ -124,7 +127,7 @@ public class ProjectAssessFragment extends Fragment implements XListView.IXListV
 												getActivity());
 										xListView.setAdapter(projectAssessAdapter);
 									}
-									// pageIndex only grows from 2, so in practice every result is
+									// pageIndex is at least 2 here, so in practice every result is
 									// appended.
 									if (pageIndex == 1) {
 										projectAssessAdapter
@@ -191,8 +194,10 @@ public class ProjectAssessFragment extends Fragment implements XListView.IXListV
 		projectAssessAdapter = new ProjectAssessAdapter(getActivity());
 		projectAssessAdapter.refresh(projectCommentList.getProjectComment());
 		xListView.setAdapter(projectAssessAdapter);
-		// Gives the list the enclosing ScrollView passed to the constructor.
-		xListView.setScrollView(scrollView);
+		// Gives the list the enclosing ScrollView passed to the constructor, if one was passed.
+		if (scrollView != null) {
+			xListView.setScrollView(scrollView);
+		}
 	}
 
 	/**

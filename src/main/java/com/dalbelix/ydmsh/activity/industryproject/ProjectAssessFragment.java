@@ -195,8 +195,10 @@ import org.json.JSONObject;
         projectAssessAdapter.refresh(projectCommentList.getProjectComment());
         xListView.setAdapter(projectAssessAdapter);
         // The outer ScrollView is handed to the list so that the list can coordinate its scrolling
-        // with the page that holds it.
-        xListView.setScrollView(scrollView);
+        // with the page that holds it. A fragment recreated through the empty constructor has none.
+        if (scrollView != null) {
+            xListView.setScrollView(scrollView);
+        }
     }
     /*###############################################下拉刷新与加载#############################################################*/
     @Override public void onRefresh() {

@@ -119,7 +119,9 @@ public class ProjectAssessFragment extends Fragment implements XListView.IXListV
 
 
 	private void initData(){
-		xListView.setScrollView(scrollView);
+		if (scrollView != null) {
+			xListView.setScrollView(scrollView);
+		}
 		listProjectCommentByProjectIdForApp();
 	}
 	@Override
