@@ -28,8 +28,8 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * ValidFragment is suppressed because the only constructor takes a ScrollView. A framework
- * re-creation through a no-argument constructor is therefore not possible.
+ * ValidFragment is suppressed because one constructor takes a ScrollView. A framework
+ * re-creation uses the no-argument constructor, which leaves the ScrollView unset.
  */
 @SuppressLint({ "NewApi", "ValidFragment" })
 public class ShopAssessFragment extends Fragment  {
@@ -41,6 +41,9 @@ public class ShopAssessFragment extends Fragment  {
 	private RatingBar ratingbar,ratingbar1,ratingbar2,ratingbar3,ratingbar4,ratingbar5;
 	private RelativeLayout ll_more;
 	private ScrollView scrollView;
+
+	public ShopAssessFragment() {
+	}
 
 	public ShopAssessFragment(ScrollView scrollView) {
 		this.scrollView = scrollView;
