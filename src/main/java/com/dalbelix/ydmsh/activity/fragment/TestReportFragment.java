@@ -63,6 +63,22 @@ public class TestReportFragment extends Fragment implements PullToRefreshBase.On
     boolean status;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            capturePath = savedInstanceState.getString("capturePath");
+            if (capturePath != null)
+                captureFile = new File(capturePath);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capturePath", capturePath);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = View.inflate(getActivity(), R.layout.fragment_test_report,
@@ -137,6 +153,13 @@ public class TestReportFragment extends Fragment implements PullToRefreshBase.On
                 pageIndex + "", new CustomResponseHandler(getActivity(), true) {
 
                     @Override
+                    public void onFailure(Throwable error, String content) {
+                        super.onFailure(error, content);
+                        if (pageIndex > 1)
+                            pageIndex--;
+                    }
+
+                    @Override
                     public void onFinish() {
                         super.onFinish();
                         // The refresh indicator is stopped in onFinish, so it stops after both
@@ -151,6 +174,8 @@ public class TestReportFragment extends Fragment implements PullToRefreshBase.On
                         try {
                             JSONObject obj = new JSONObject(content);
                             if (!obj.getString("status").equals("100")) {
+                                if (pageIndex > 1)
+                                    pageIndex--;
                                 String msg = obj.getString("msg");
                                 Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG)
                                         .show();
@@ -343,7 +368,7 @@ public class TestReportFragment extends Fragment implements PullToRefreshBase.On
                 new ImageUpload.UpLoadImageListener() {
                     @Override
                     public void UpLoadFail() {
-
+                        imgPathlist.clear();
                     }
 
                     @Override
@@ -423,10 +448,9 @@ public class TestReportFragment extends Fragment implements PullToRefreshBase.On
         }
         if (resultCode == Activity.RESULT_OK
                 && requestCode == REQUEST_CODE_CAPTURE_CAMEIA) {
-            // A camera result is uploaded only when no data intent came back and the target file
-            // exists.
-            if (null == data || "".equals(data)) {
-                if (captureFile.exists()) {
+            // A camera result is uploaded when the target file exists.
+            if (null == data || "".equals(data) || captureFile != null) {
+                if (captureFile != null && captureFile.exists()) {
                     imgPathlist.add(capturePath);
                     uploadImage();
                 }
