@@ -35,7 +35,7 @@ public class ActiveAllFragment extends Fragment implements XListView.IXListViewL
 	private View rootview;
 	private ActivityPreferentialAdapter1 preferentialAdapter;
 	/**
-	 * Page number requested next; starts at 1 and is only ever increased, by onLoadMore.
+	 * Page number requested next; starts at 1, is increased by onLoadMore and reset to 1 by onRefresh.
 	 */
 	private int pIndex = 1;
 	private int pageTotal = 1;
@@ -95,6 +95,10 @@ public class ActiveAllFragment extends Fragment implements XListView.IXListViewL
 			@Override
 			public void onFailure(String errorMessage) {
 				super.onFailure(errorMessage);
+				if (pIndex > 1) {
+					pIndex--;
+				}
+				lv_active.stopLoadMore();
 				ll_no_network.setVisibility(View.VISIBLE);
 				ll_no_notice.setVisibility(View.GONE);
 			}
@@ -140,6 +144,10 @@ public class ActiveAllFragment extends Fragment implements XListView.IXListViewL
 						}
 						lv_active.stopLoadMore();
 					} else {
+						if (pIndex > 1) {
+							pIndex--;
+						}
+						lv_active.stopLoadMore();
 						final String msg = obj.getString("msg");
 						Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
 						return;
@@ -157,20 +165,24 @@ public class ActiveAllFragment extends Fragment implements XListView.IXListViewL
 	// 下拉刷新
 	@Override
 	public void onRefresh() {
-		// Hands the current list back to the adapter without asking the server again, so pulling
-		// down shows no new data.
-		preferentialAdapter.refresh(dataList);
+		// Hands the current list back to the adapter, then asks the server for page 1 again.
+		if (preferentialAdapter != null) {
+			preferentialAdapter.refresh(dataList);
+		}
+		pIndex = 1;
+		getMerchantAllEventType("2", pIndex + "");
 		lv_active.stopRefresh();
 	}
 
 	// 上拉加载
 	@Override
 	public void onLoadMore() {
-		// pIndex grows on every pull-up even past pageTotal, so once past the end no more requests
-		// are sent.
-		pIndex++;
-		if (pIndex <= pageTotal) {
+		// pIndex grows only while pages remain; past the end loading is stopped at once.
+		if (pIndex < pageTotal) {
+			pIndex++;
 			getMerchantAllEventType("2", pIndex + "");
+		} else {
+			lv_active.stopLoadMore();
 		}
 	}
 
