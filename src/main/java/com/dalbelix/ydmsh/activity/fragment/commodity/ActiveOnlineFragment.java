@@ -34,7 +34,7 @@ public class ActiveOnlineFragment extends Fragment implements XListView.IXListVi
 	private View rootview;
 	private ActivityPreferentialAdapter1 preferentialAdapter;
 	/**
-	 * Page number requested next; starts at 1 and is only ever increased, by onLoadMore.
+	 * Page number last loaded; starts at 1 and is set when a requested page arrives.
 	 */
 	private int pIndex = 1;
 	private int pageTotal = 1;
@@ -86,12 +86,13 @@ public class ActiveOnlineFragment extends Fragment implements XListView.IXListVi
 	}
 
 	// 查询商家所有类型的活动的加方法
-	private void getMerchantAllEventType(String queryType, String pageIndex) {
+	private void getMerchantAllEventType(String queryType, final String pageIndex) {
 		RequstClient.queryEventCouAtAllForB(queryType, pageIndex, new CustomResponseHandler(getActivity(), true) {
 
 			@Override
 			public void onFailure(String errorMessage) {
 				super.onFailure(errorMessage);
+				lv_active.stopLoadMore();
 				ll_no_network.setVisibility(View.VISIBLE);
 				ll_no_notice.setVisibility(View.GONE);
 
@@ -108,6 +109,7 @@ public class ActiveOnlineFragment extends Fragment implements XListView.IXListVi
 						pageTotal = Integer.valueOf(obj.getString("totalPageNum"));
 						ArrayList<Preferential.MerchantActivity> pageList = new Gson().fromJson(obj.getString("totalList"), new TypeToken<List<Preferential.MerchantActivity>>() {
 						}.getType());
+						pIndex = Integer.parseInt(pageIndex);
 
 						if (pageList.size() == 0) {
 							ll_no_network.setVisibility(View.GONE);
@@ -137,6 +139,7 @@ public class ActiveOnlineFragment extends Fragment implements XListView.IXListVi
 						}
 						lv_active.stopLoadMore();
 					} else {
+						lv_active.stopLoadMore();
 						final String msg = obj.getString("msg");
 						Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
 						return;
@@ -154,20 +157,19 @@ public class ActiveOnlineFragment extends Fragment implements XListView.IXListVi
 	// 下拉刷新
 	@Override
 	public void onRefresh() {
-		// Hands the current list back to the adapter without asking the server again, so pulling
-		// down shows no new data.
-		preferentialAdapter.refresh(dataList);
+		// Asks the server for page 1 again, which replaces the list.
+		getMerchantAllEventType("3", "1");
 		lv_active.stopRefresh();
 	}
 
 	// 上拉加载
 	@Override
 	public void onLoadMore() {
-		// pIndex grows on every pull-up even past pageTotal, so once past the end no more requests
-		// are sent.
-		pIndex++;
-		if (pIndex <= pageTotal) {
-			getMerchantAllEventType("3", pIndex + "");
+		// The next page is requested only while pages remain; pIndex moves once it arrives.
+		if (pIndex < pageTotal) {
+			getMerchantAllEventType("3", (pIndex + 1) + "");
+		} else {
+			lv_active.stopLoadMore();
 		}
 	}
 
