@@ -34,7 +34,7 @@ public class ActiveShopFragment extends Fragment implements XListView.IXListView
 	private View rootview;
 	private ActivityPreferentialAdapter1 preferentialAdapter;
 	/**
-	 * Page number requested next; starts at 1 and is only ever increased, by onLoadMore.
+	 * Page number most recently loaded; starts at 1 and is set when a page arrives.
 	 */
 	private int pIndex = 1;
 	private int pageTotal = 1;
@@ -87,7 +87,7 @@ public class ActiveShopFragment extends Fragment implements XListView.IXListView
 	}
 
 	// 查询商家所有类型的活动的加方法
-	private void getMerchantAllEventType(String queryType, String pageIndex) {
+	private void getMerchantAllEventType(String queryType, final String pageIndex) {
 		RequstClient.queryEventCouAtAllForB(queryType, pageIndex, new CustomResponseHandler(getActivity(), true) {
 
 			@Override
@@ -95,6 +95,7 @@ public class ActiveShopFragment extends Fragment implements XListView.IXListView
 				super.onFailure(errorMessage);
 				ll_no_network.setVisibility(View.VISIBLE);
 				ll_no_notice.setVisibility(View.GONE);
+				lv_active.stopLoadMore();
 			}
 
 			@Override
@@ -108,6 +109,7 @@ public class ActiveShopFragment extends Fragment implements XListView.IXListView
 						pageTotal = Integer.valueOf(obj.getString("totalPageNum"));
 						ArrayList<Preferential.MerchantActivity> pageList = new Gson().fromJson(obj.getString("totalList"), new TypeToken<List<Preferential.MerchantActivity>>() {
 						}.getType());
+						pIndex = Integer.parseInt(pageIndex);
 
 						if (pageList.size() == 0) {
 							ll_no_network.setVisibility(View.GONE);
@@ -138,6 +140,7 @@ public class ActiveShopFragment extends Fragment implements XListView.IXListView
 						}
 						lv_active.stopLoadMore();
 					} else {
+						lv_active.stopLoadMore();
 						final String msg = obj.getString("msg");
 						Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
 						return;
@@ -155,20 +158,20 @@ public class ActiveShopFragment extends Fragment implements XListView.IXListView
 	// 下拉刷新
 	@Override
 	public void onRefresh() {
-		// Hands the current list back to the adapter without asking the server again, so pulling
-		// down shows no new data.
-		preferentialAdapter.refresh(dataList);
+		// Asks the server for page 1 again, which replaces the list and rebuilds the adapter.
+		getMerchantAllEventType("4", "1");
 		lv_active.stopRefresh();
 	}
 
 	// 上拉加载
 	@Override
 	public void onLoadMore() {
-		// pIndex grows on every pull-up even past pageTotal, so once past the end no more requests
-		// are sent.
-		pIndex++;
-		if (pIndex <= pageTotal) {
-			getMerchantAllEventType("4", pIndex + "");
+		// Requests the page after the last loaded one; pIndex only advances once it arrives, and
+		// past the end no more requests are sent.
+		if (pIndex < pageTotal) {
+			getMerchantAllEventType("4", (pIndex + 1) + "");
+		} else {
+			lv_active.stopLoadMore();
 		}
 	}
 
