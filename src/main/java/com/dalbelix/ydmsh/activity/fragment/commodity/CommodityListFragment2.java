@@ -182,8 +182,8 @@ public class CommodityListFragment2 extends Fragment implements IXListViewListen
 				super.onSuccess(statusCode, headers, content);
 				try {
 					JSONObject obj = new JSONObject(content);
-					// Only status "100" is parsed. Any other status shows the server msg, and the
-					// refresh and load-more indicators are not stopped on that path.
+					// Only status "100" is parsed. Any other status shows the server msg and
+					// stops the refresh and load-more indicators.
 					if(obj.getString("status").equals("100")){
 						CommodityListBean commodityList = new Gson().fromJson(content, CommodityListBean.class);
 						totalCount = commodityList.getTotalPageNum();
@@ -219,6 +219,7 @@ public class CommodityListFragment2 extends Fragment implements IXListViewListen
 					}else{
 						String msg = obj.getString("msg");
 						Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
+						endUpData();
 					}
 				} catch (Exception e) {
 					// Exceptions, such as a JSON or Gson failure, are swallowed. The list keeps
@@ -246,11 +247,12 @@ public class CommodityListFragment2 extends Fragment implements IXListViewListen
 
 	@Override
 	public void onLoadMore() {
-		// pageIndex is incremented even when it passes totalCount. In that case no request is made
-		// and the indicator is not stopped here.
-		pageIndex++;
-		if (pageIndex <= totalCount) {
+		// pageIndex is incremented only while another page exists; otherwise the indicator is stopped.
+		if (pageIndex < totalCount) {
+			pageIndex++;
 			getDate();
+		} else {
+			endUpData();
 		}
 	}
 	
