@@ -27,8 +27,8 @@ public class EffectShareFragment extends Fragment {
 
 	private View rootView;
 	/**
-	 * Copied from the activity's static field when the view is built; the activity must set that
-	 * field before this fragment's view is created, or the calls below fail on null.
+	 * Copied from the activity's static field when the view is built; if that field is not set yet,
+	 * no share content is shown.
 	 */
 	private ShareResultsList shareResultsList;
 	private LinearLayout root;
@@ -51,9 +51,10 @@ public class EffectShareFragment extends Fragment {
 	}
 	
 	private void initData() {
-		if (IndustryProjectDetailsActivity.shareResultsList != null) {
-			shareResultsList = IndustryProjectDetailsActivity.shareResultsList;
+		if (IndustryProjectDetailsActivity.shareResultsList == null) {
+			return;
 		}
+		shareResultsList = IndustryProjectDetailsActivity.shareResultsList;
 		
 		// An empty video string hides the thumbnail; a null value fails here, so the field must be
 		// non-null.
