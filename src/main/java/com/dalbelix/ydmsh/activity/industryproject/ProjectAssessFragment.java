@@ -74,6 +74,9 @@ import org.json.JSONObject;
         this.scrollView = scrollView;
     }
 
+    public ProjectAssessFragment() {
+    }
+
     private ScrollView scrollView;
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
