@@ -153,6 +153,10 @@ public class BeauticianSelectActivity extends Activity implements View.OnClickLi
 						endUpData();
 						
 					} else {
+						if (pageIndex > 1) {
+							pageIndex--;
+						}
+						endUpData();
 						String msg = obj.getString("msg");
 						Toast.makeText(BeauticianSelectActivity.this, msg, Toast.LENGTH_LONG).show();
 					}
@@ -209,14 +213,15 @@ public class BeauticianSelectActivity extends Activity implements View.OnClickLi
 	}
 
 	/**
-	 * pageIndex is raised before the bound check. With totalCount 3, a pull at page 3 makes
-	 * pageIndex 4 and sends no request; the next refresh resets it to 1.
+	 * pageIndex is raised only when another page exists; otherwise the indicators are stopped.
 	 */
 	@Override
 	public void onLoadMore() {
-		pageIndex++;
-		if (pageIndex <= totalCount) {
+		if (pageIndex < totalCount) {
+			pageIndex++;
 			getQueryTechnician();
+		} else {
+			endUpData();
 		}
 	}
 
@@ -290,6 +295,15 @@ public class BeauticianSelectActivity extends Activity implements View.OnClickLi
 			/** 美容师列表ID*/
 			final String ID = mBeautician.getID();
 			final ViewHold hold = mHold;
+			mHold.select_Beautician_CheckBox.setOnCheckedChangeListener(null);
+			boolean selected = false;
+			for (int i = 0; i < data_.size(); i++) {
+				if (data_.get(i).getID().equals(ID)) {
+					selected = true;
+					break;
+				}
+			}
+			mHold.select_Beautician_CheckBox.setChecked(selected);
 			// The checkbox listener is replaced each time a row view is bound. Any callback is
 			// therefore tied to the item now shown in that reused view.
 			mHold.select_Beautician_CheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
