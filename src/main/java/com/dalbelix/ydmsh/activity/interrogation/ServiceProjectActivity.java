@@ -228,10 +228,11 @@ public class ServiceProjectActivity extends Activity implements
 						// The request is sent only once the category grid has loaded and created
 						// an adapter. Otherwise the popup just closes.
 						if (adapter != null) {
+							ID = "";
 							if (adapter.beauticianIdStr != null
 									&& adapter.beauticianIdStr.size() != 0) {
 								// Joins the selected category ids with commas, e.g. ["3", "7"]
-								// becomes "3,7". With no selection, ID keeps its previous value.
+								// becomes "3,7". With no selection, ID stays empty.
 								for (int i = 0; i < adapter.beauticianIdStr
 										.size(); i++) {
 									if (i == 0) {
@@ -245,7 +246,7 @@ public class ServiceProjectActivity extends Activity implements
 							// list rather than appending to it.
 							pageIndex = 1;
 							totalCount = 1;
-							getAddOrderProjectList(typeKey, beautyTypeID, currentPrice, minPrice, maxPrice, solveSchemes = ID);
+							getAddOrderProjectList(typeKey, beautyTypeID, sortDirection(), minPrice, maxPrice, solveSchemes = ID);
 							// 根据请求的内容请求服务项目数据
 						}
 						shaixuanTypePopWindow.dismiss();
@@ -446,11 +447,15 @@ public class ServiceProjectActivity extends Activity implements
 			}
 		});
 		// Resets the preset buttons and the category grid to unselected, and clears the adapter's
-		// selection. minPrice and maxPrice are not changed here.
+		// selection, minPrice, maxPrice and the edit boxes.
 		clean_money.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
+				minPrice = "";
+				maxPrice = "";
+				seven_money.setText("");
+				eight_money.setText("");
 				// 部分已点击时的背景以及字体颜色
 				one_money
 						.setBackgroundResource(R.drawable.service_project_unselected);
@@ -970,7 +975,7 @@ public class ServiceProjectActivity extends Activity implements
 									solveSchemes = "";
 									beautyTypeID = id;
 									getAddOrderProjectList(typeKey,
-											beautyTypeID, currentPrice,
+											beautyTypeID, sortDirection(),
 											minPrice, maxPrice, solveSchemes);
 
 								}
@@ -990,7 +995,7 @@ public class ServiceProjectActivity extends Activity implements
 		// A pull-to-refresh reloads page 1 with the current filters. totalCount is left to the
 		// response.
 		pageIndex = 1;
-		getAddOrderProjectList(typeKey, beautyTypeID, currentPrice, minPrice,
+		getAddOrderProjectList(typeKey, beautyTypeID, sortDirection(), minPrice,
 				maxPrice, solveSchemes);
 
 	}
@@ -1001,7 +1006,7 @@ public class ServiceProjectActivity extends Activity implements
 		// totalCount.
 		pageIndex++;
 		if (pageIndex <= totalCount) {
-			getAddOrderProjectList(typeKey, beautyTypeID, currentPrice,
+			getAddOrderProjectList(typeKey, beautyTypeID, sortDirection(),
 					minPrice, maxPrice, solveSchemes);
 
 		}
@@ -1013,6 +1018,15 @@ public class ServiceProjectActivity extends Activity implements
 	private void endUpData() {
 		xListView.stopLoadMore();
 		xListView.stopRefresh();
+	}
+
+	private String sortDirection() {
+		if ("saleAmount".equals(typeKey)) {
+			return saleAmount;
+		} else if ("projectScore".equals(typeKey)) {
+			return projectScore;
+		}
+		return currentPrice;
 	}
 
 }
