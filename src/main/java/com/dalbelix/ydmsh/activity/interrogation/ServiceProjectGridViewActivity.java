@@ -196,8 +196,8 @@ public class ServiceProjectGridViewActivity extends Activity implements OnClickL
 				}
 				if(adapter!=null){
 					// The selected IDs are joined with commas, for example ["a","b","c"] gives
-					// "a,b,c". ID is only assigned here, so with no selections it keeps the value
-					// it had before.
+					// "a,b,c". With no selections, ID is empty.
+					ID = "";
 					if(adapter.beauticianIdStr!=null&&adapter.beauticianIdStr.size()!=0){
 						for (int i = 0; i < adapter.beauticianIdStr.size(); i++) {
 							if(i==0){
@@ -210,7 +210,8 @@ public class ServiceProjectGridViewActivity extends Activity implements OnClickL
 					}
 					// The filtered request is sent only when the type adapter exists, which means
 					// a non-empty type list has loaded. The popup is dismissed either way.
-					getAddOrderProjectList(typeKey,beautyTypeID,currentPrice,minPrice,maxPrice,solveSchemes = ID);
+					pageIndex = 1;
+					getAddOrderProjectList(typeKey,beautyTypeID,sortDirection(),minPrice,maxPrice,solveSchemes = ID);
 				}
 				shaixuanTypePopWindow.dismiss();
 
@@ -370,8 +371,12 @@ public class ServiceProjectGridViewActivity extends Activity implements OnClickL
 
 			@Override
 			public void onClick(View arg0) {
-				// Clearing resets the look of the preset buttons and the type chips, but it does
-				// not change minPrice or maxPrice.
+				// Clearing resets the look of the preset buttons and the type chips, and it also
+				// clears minPrice, maxPrice and the edit boxes.
+				minPrice="";
+				maxPrice="";
+				seven_money.setText("");
+				eight_money.setText("");
 				one_money.setBackgroundResource(R.drawable.service_project_unselected);
 				two_money.setBackgroundResource(R.drawable.service_project_unselected);
 				three_money.setBackgroundResource(R.drawable.service_project_unselected);
@@ -789,8 +794,9 @@ public class ServiceProjectGridViewActivity extends Activity implements OnClickL
 								minPrice="";
 								maxPrice="";
 								solveSchemes="";
+								pageIndex = 1;
 								beautyTypeID=id;
-								getAddOrderProjectList(typeKey,beautyTypeID,currentPrice,minPrice,maxPrice,solveSchemes);
+								getAddOrderProjectList(typeKey,beautyTypeID,sortDirection(),minPrice,maxPrice,solveSchemes);
 							
 							}
 						});
@@ -812,7 +818,7 @@ public class ServiceProjectGridViewActivity extends Activity implements OnClickL
 			public void run() {
 				pageIndex++;
 				if(pageIndex <= totalCount){
-					getAddOrderProjectList(typeKey,beautyTypeID,currentPrice,minPrice,maxPrice,solveSchemes);
+					getAddOrderProjectList(typeKey,beautyTypeID,sortDirection(),minPrice,maxPrice,solveSchemes);
 				}
 				// The footer is marked complete straight away, without waiting for the request to
 				// finish.
@@ -831,11 +837,20 @@ public class ServiceProjectGridViewActivity extends Activity implements OnClickL
 				// the list and replaces the adapter.
 				pageIndex = 1;
 				projectList = new ArrayList<ServiceProjectList>();
-				getAddOrderProjectList(typeKey,beautyTypeID,currentPrice,minPrice,maxPrice,solveSchemes);
+				getAddOrderProjectList(typeKey,beautyTypeID,sortDirection(),minPrice,maxPrice,solveSchemes);
 				main_pull_refresh_view.onHeaderRefreshComplete();
 			}
 		}, 1000);
 		
+	}
+	
+	private String sortDirection(){
+		if("saleAmount".equals(typeKey)){
+			return saleAmount;
+		}else if("projectScore".equals(typeKey)){
+			return projectScore;
+		}
+		return currentPrice;
 	}
 	
 	// 定义Handler对象
