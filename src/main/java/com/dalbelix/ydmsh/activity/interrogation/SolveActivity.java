@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -223,8 +224,8 @@ public class SolveActivity extends BaseActivity implements OnBackProjectItem {
                             if (obj.getString("status").equals("100")) {
                                 Gson gson = new Gson();
                                 solves = gson.fromJson(obj.getString("beautyTypeProjects"), new TypeToken<List<Solves>>() {}.getType());
-                                // An empty result keeps the previous adapter, so the last
-                                // non-empty project list stays on screen.
+                                // An empty result clears the adapter, so no project list
+                                // from an earlier query stays on screen.
                                 if (solves != null && solves.size() > 0) {
                                     SolveExpandableAdapter adapter = new SolveExpandableAdapter(SolveActivity.this, solves);
                                     expandableListView.setAdapter(adapter);
@@ -232,6 +233,8 @@ public class SolveActivity extends BaseActivity implements OnBackProjectItem {
                                     for (int i = 0; i < adapter.getGroupCount(); i++) {
                                         expandableListView.expandGroup(i);
                                     }
+                                } else {
+                                    expandableListView.setAdapter((ExpandableListAdapter) null);
                                 }
                             } else {
                                 String msg = obj.getString("msg");
