@@ -454,7 +454,7 @@ public class MobileVehicleActivity extends BaseActivity implements OnClickListen
 	 * parsed as doubles.
 	 */
 	private void isLocation(){
-		if(longitude==null||latitude.equals("")||latitude.equals("null")){
+		if(longitude==null||longitude.equals("")||longitude.equals("null")||latitude.equals("")||latitude.equals("null")){
 			Toast.makeText(mContext, "定位失败", Toast.LENGTH_LONG).show();
 		}else{
 			Intent intent = new Intent(MobileVehicleActivity.this,LocationActivity.class);
