@@ -92,9 +92,9 @@ public class MobileVehicleCompanyProfileFragment extends Fragment {
 								companyProfile = new Gson().fromJson(
 										obj.getString("data"),
 										CompanyProfile.class);
-								// A null VIDEO_URL throws here and lands in the catch below, so
-								// nothing further is shown, not even the text sections.
-								if(!(companyProfile.getVIDEO_URL().equals(""))){
+								// A null or empty VIDEO_URL hides the video thumbnail; the text
+								// sections are still shown.
+								if(!TextUtils.isEmpty(companyProfile.getVIDEO_URL())){
 									videoImg.setVisibility(View.VISIBLE);
 									videoImg.setThumbnail(companyProfile.getVIDEO_URL());
 								}else{
