@@ -98,14 +98,16 @@ public class HelpListActivity extends BaseActivity implements XListView.IXListVi
 							}
 						}
 						// Stops both pull indicators whatever the outcome of the page; on a
-						// non-"100" status or a parse error they are not stopped.
+						// non-"100" status or a parse error they are stopped below.
 						endUpData();
 					} else {
 						String msg = obj.getString("msg");
 						Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
+						endUpData();
 					}
 				} catch (Exception e) {
 					e.getMessage();
+					endUpData();
 				}
 			}
 		});
@@ -124,11 +126,13 @@ public class HelpListActivity extends BaseActivity implements XListView.IXListVi
 
 	@Override
 	public void onLoadMore() {
-		// Increments even when it passes totalPageNum, so after the last page it keeps rising with
-		// each pull until onRefresh resets it to 1.
-		pageIndex++;
-		if (pageIndex <= totalPageNum) {
+		// Increments only while a further page exists; otherwise the load-more indicator is
+		// stopped.
+		if (pageIndex < totalPageNum) {
+			pageIndex++;
 			titleListForApp();
+		} else {
+			endUpData();
 		}
 	}
 }
