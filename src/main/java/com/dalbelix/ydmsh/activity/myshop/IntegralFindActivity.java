@@ -148,8 +148,8 @@ public class IntegralFindActivity extends BaseActivity implements
 								xListView.showFooter();
 							}
 						}
-						// The refresh and load-more indicators are stopped only on status "100".
-						// Other statuses and parse errors leave them running.
+						// The refresh and load-more indicators are stopped here on status "100",
+						// and below on other statuses and on parse errors.
 						endUpData();
 					}
 					else
@@ -157,11 +157,13 @@ public class IntegralFindActivity extends BaseActivity implements
 						String msg = obj.getString("msg");
 						Toast.makeText(mContext, msg, Toast.LENGTH_LONG)
 								.show();
+						endUpData();
 					}
 				}
 				catch (Exception e)
 				{
 					e.getMessage();
+					endUpData();
 				}
 			}
 		});
