@@ -463,9 +463,13 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 								if (projects != orderProjects) {
 									orderProjects = projects;
 									String names = "";
+									int minutes = 0;
 									for (int i = 0; i < projects.size(); i++) {
 										names += (i == 0 ? "" : ",") + projects.get(i).getProject_name();
+										minutes += Integer.parseInt(StringUtils.getStringForDefault(projects.get(i).getProject_time()));
 									}
+									serviceMinutes = minutes;
+									bed.setTime(serviceMinutes);
 									tv_project_name.setText(names);
 									tv_order_amount.setText("￥" + payAmount);
 								}
