@@ -18,7 +18,7 @@ import com.dalbelix.ydmsh.activity.fragment.OrderManageFragment_online;
 import com.dalbelix.ydmsh.activity.interrogation.OrderActivity;
 
 /**
- * Order tabs in content_frame. Unlike the score mall, each selection creates a new fragment.
+ * Order tabs in content_frame. Each tab's fragment is created on first selection and reused afterwards.
  */
 public class OrderManageActivity extends BaseActivity implements
 		View.OnClickListener
@@ -90,9 +90,8 @@ public class OrderManageActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Each call creates and adds a new fragment for the chosen tab, passing it a fixed code
-	 * string. The old instance in that field is only hidden, so repeated clicks stack more hidden
-	 * fragments in content_frame.
+	 * Each call shows the fragment for the chosen tab. On first selection it is created and
+	 * added, passing it a fixed code string. Fragments of the other tabs are hidden.
 	 */
 	public void setTabSelection(int index)
 	{
@@ -107,33 +106,61 @@ public class OrderManageActivity extends BaseActivity implements
 
 				// "100", "300", "500" and "2000" are passed to initData before the fragment is
 				// added. Tabs 3 and 4 share one class and differ only in this code.
-				orderManageFragment1 = new OrderManageFragment_online();
-				orderManageFragment1.initData("100");
-				transaction.add(R.id.content_frame, orderManageFragment1);
+				if (orderManageFragment1 == null)
+				{
+					orderManageFragment1 = new OrderManageFragment_online();
+					orderManageFragment1.initData("100");
+					transaction.add(R.id.content_frame, orderManageFragment1);
+				}
+				else
+				{
+					transaction.show(orderManageFragment1);
+				}
 				break;
 			case 1:
 				tab2.setBackgroundResource(R.drawable.tab_selected);
 				tab2.setTextColor(getResources().getColor(R.color.pink));
 
-				orderManageFragment2 = new OrderManageFragment2();
-				orderManageFragment2.initData("300");
-				transaction.add(R.id.content_frame, orderManageFragment2);
+				if (orderManageFragment2 == null)
+				{
+					orderManageFragment2 = new OrderManageFragment2();
+					orderManageFragment2.initData("300");
+					transaction.add(R.id.content_frame, orderManageFragment2);
+				}
+				else
+				{
+					transaction.show(orderManageFragment2);
+				}
 				break;
 			case 2:
 				tab3.setBackgroundResource(R.drawable.tab_selected);
 				tab3.setTextColor(getResources().getColor(R.color.pink));
 
-				orderManageFragment3 = new OrderManageFragment();
-				orderManageFragment3.initData("500");
-				transaction.add(R.id.content_frame, orderManageFragment3);
+				if (orderManageFragment3 == null)
+				{
+					orderManageFragment3 = new OrderManageFragment();
+					orderManageFragment3.initData("500");
+					transaction.add(R.id.content_frame, orderManageFragment3);
+				}
+				else
+				{
+					transaction.show(orderManageFragment3);
+				}
 				break;
 			case 3:
 				tab4.setBackgroundResource(R.drawable.tab_selected);
 				tab4.setTextColor(getResources().getColor(R.color.pink));
 
-				orderManageFragment4 = new OrderManageFragment();
-				orderManageFragment4.initData("2000");
-				transaction.add(R.id.content_frame, orderManageFragment4);
+				if (orderManageFragment4 == null)
+				{
+					orderManageFragment4 = new OrderManageFragment();
+					orderManageFragment4.initData("2000");
+					transaction.add(R.id.content_frame, orderManageFragment4);
+				}
+				else
+				{
+					transaction.show(orderManageFragment4);
+				}
 				break;
 			default:
 				break;
@@ -143,8 +170,7 @@ public class OrderManageActivity extends BaseActivity implements
 	}
 
 	/**
-	 * This hides only the latest instance held in each field. Earlier instances replaced by
-	 * setTabSelection are not hidden here.
+	 * This hides the instance held in each field; setTabSelection creates each one only once.
 	 */
 	private void hideFragments(FragmentTransaction transaction)
 	{
