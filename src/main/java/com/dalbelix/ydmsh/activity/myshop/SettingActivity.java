@@ -82,7 +82,8 @@ public class SettingActivity extends BaseActivity {
 		dropout = (Button) findViewById(R.id.dropout);
 		
 		String loginAccount = AppContext.getInstance().loginName;
-		String account = AppContext.getInstance().user.getAccount();
+		User currentUser = AppContext.getInstance().user;
+		String account = currentUser == null ? null : currentUser.getAccount();
 		// A session whose stored user account equals the login name hides logout, password change
 		// and the divider; any other non-empty account shows all three.
 		if (loginAccount.equals(account)) {
