@@ -97,6 +97,7 @@ public class ShopManageActivity extends BaseActivity  implements XListView.IXLis
 					if (!status.equals("100")) {
 						String msg = obj.getString("msg");
 						Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
+						endUpData();
 					} else {
 						JSONArray data = new JSONArray(obj.getString("data"));
 						ArrayList<BranchShop> branchShops = new ArrayList<BranchShop>();
@@ -136,12 +137,13 @@ public class ShopManageActivity extends BaseActivity  implements XListView.IXLis
 							}
 							
 						}
-						// Only reached on success; on a non-100 status or an exception the refresh
-						// and load-more spinners are not stopped here.
+						// Only reached on success; a non-100 status or an exception stops the
+						// refresh and load-more spinners in its own branch.
 						endUpData();
 					}
 				} catch (Exception e) {
 					e.getMessage();
+					endUpData();
 				}
 			}
 		});
