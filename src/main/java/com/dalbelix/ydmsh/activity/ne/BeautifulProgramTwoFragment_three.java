@@ -201,15 +201,13 @@ public class BeautifulProgramTwoFragment_three extends Fragment implements OnCli
 							root.removeAllViews();
 							supplierinfo_btn.setVisibility(View.GONE);
 							recommend.setVisibility(View.GONE);
-							// beautifulPrograms1 and beautifulPrograms2 are rebuilt only when
-							// projectList is non-empty. If a scheme returns no projects, the lists
-							// from the previous scheme stay, and tab2 or tab3 still shows those
-							// rows.
+							// beautifulPrograms1 and beautifulPrograms2 are rebuilt on every
+							// response. If a scheme returns no projects, both lists stay empty.
+							beautifulPrograms1 = new ArrayList<BeautifulProgram>();
+							beautifulPrograms2 = new ArrayList<BeautifulProgram>();
 							if (beautifulPrograms != null && beautifulPrograms.size() > 0) {
 
 								// 项目类型 "5" 为产品，其余为服务项目
-								beautifulPrograms1 = new ArrayList<BeautifulProgram>();
-								beautifulPrograms2 = new ArrayList<BeautifulProgram>();
 								for (int i = 0; i < beautifulPrograms.size(); i++) {
 									// getPROJECT_TYPE_ID() must not be null, or the
 									// NullPointerException is caught below and the rest of the
@@ -540,11 +538,14 @@ public class BeautifulProgramTwoFragment_three extends Fragment implements OnCli
 
 	@Override
 	public void onClick(View v) {
+		if (beautyRecord == null) {
+			return;
+		}
 		showNormal();
 		switch (v.getId()) {
 		case R.id.tab1:
-			// beautyRecord stays null until a successful response, so tapping a tab before then
-			// throws NullPointerException.
+			// beautyRecord stays null until a successful response, so tab taps before then are
+			// ignored.
 			initDatas(beautyRecord.getVIDEO_URL_2(), beautyRecord.getCONTENT_2());
 			tab1.setBackgroundResource(R.drawable.tab_selected);
 
@@ -644,7 +645,7 @@ public class BeautifulProgramTwoFragment_three extends Fragment implements OnCli
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 3 && resultCode == 3) {
+		if (requestCode == 3 && resultCode == 3 && toggle_AtnightB != null) {
 			// Request code 3 with result code 3 means the details screen asked to add the project.
 			// It is added only if its toggle is still unchecked, so the shared list gets no
 			// duplicate entry and the total is not counted twice. projectB and toggle_AtnightB are
