@@ -155,9 +155,9 @@ import org.json.JSONObject;
                         // The whole response is parsed again with Gson into RecommendStoreBean,
                         // next to the JSONObject reads above.
                         mRecommendStoreBean = gson.fromJson(content, RecommendStoreBean.class);
-                        // Both branches load POSTER_URL, but getOTHER_BRANCHES_URL() must still be
-                        // non-null or the size call throws.
-                        if (mRecommendStoreBean.getMerchant().getOTHER_BRANCHES_URL().size() > 0) {
+                        // Both branches load POSTER_URL; a null getOTHER_BRANCHES_URL() takes the
+                        // else branch.
+                        if (mRecommendStoreBean.getMerchant().getOTHER_BRANCHES_URL() != null && mRecommendStoreBean.getMerchant().getOTHER_BRANCHES_URL().size() > 0) {
                             ImageManager.Load(mRecommendStoreBean.getMerchant().getPOSTER_URL(), img);
                         } else {
                             ImageManager.Load(mRecommendStoreBean.getMerchant().getPOSTER_URL(), img);
