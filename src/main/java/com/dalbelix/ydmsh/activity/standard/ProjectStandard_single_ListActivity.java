@@ -43,8 +43,8 @@ public class ProjectStandard_single_ListActivity extends BaseActivity {
 	private String TJName="";//百度统计
 	private PopupWindow shaixuanTypePopWindow;// 价格筛选窗口
 	private EditText et_min, et_max;
-	private String maxp;
-	private String minp;
+	private String maxp = "";
+	private String minp = "";
 	private LinearLayout aa;
 
 	@Override
@@ -334,14 +334,15 @@ public class ProjectStandard_single_ListActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(Throwable error, String content) {
-				// On a network failure the whole list is hidden. Nothing in this class makes it
-				// visible again, so it stays hidden even after a later query succeeds.
+				// On a network failure the whole list is hidden. A later successful query makes it
+				// visible again.
 				xListView.setVisibility(View.GONE);
 			}
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String content) {
 				super.onSuccess(statusCode, headers, content);
+				xListView.setVisibility(View.VISIBLE);
 				// A missing "status" or "msg" key, or a body that is not JSON, throws here. The
 				// catch below then swallows it, so the list keeps its previous contents and no
 				// message is shown.
@@ -486,9 +487,11 @@ public class ProjectStandard_single_ListActivity extends BaseActivity {
 					maxp = eight_money.getText().toString();
 				}
 				// Queries with minp and maxp: the popup's range chip, or the typed bound that
-				// replaces it. With neither since the popup was built, both are null. A reset chip
-				// or clean_money sends both as "".
-				queryBeautyStandardDescs(price, 	minp,maxp);
+				// replaces it. With neither since the popup was built, both are "". A reset chip
+				// or clean_money sends both as "". The range is kept for later sort toggles.
+				minPrice = minp;
+				maxPrice = maxp;
+				queryBeautyStandardDescs(price, 	minPrice,maxPrice);
 
 				shaixuanTypePopWindow.dismiss();
 			}
