@@ -119,7 +119,7 @@ public class StandardDetailsActivity extends BaseActivity implements View.OnClic
         if (standardDetailsFragment == null) {
             // 如果standardDetailsFragment为空，则创建一个并添加到界面上
             standardDetailsFragment = new StandardDetailsFragment(beautyStandardDescId,scrollView);
-            transaction.add(R.id.content_frame, standardDetailsFragment);
+            transaction.replace(R.id.content_frame, standardDetailsFragment);
         } else {
             // 如果standardDetailsFragment不为空，则直接将它显示出来
             transaction.show(standardDetailsFragment);
