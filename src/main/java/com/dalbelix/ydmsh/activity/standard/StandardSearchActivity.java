@@ -197,14 +197,16 @@ public class StandardSearchActivity extends BaseActivity implements
 									// The keyword is stored in history only after a search that
 									// returns at least one result.
 									dao.add(keyword);
-									endUpData();
 
+								} else if (adapter != null && pageIndex == 1) {
+									adapter.refresh(new ArrayList<BeautyStandards.BeautyStandardDescs>());
 								}
+								endUpData();
 							} else {
 								String msg = obj.getString("msg");
 								Toast.makeText(StandardSearchActivity.this,
 										msg, Toast.LENGTH_LONG).show();
-
+								endUpData();
 							}
 						} catch (Exception e) {
 							e.getMessage();
