@@ -43,6 +43,8 @@ public class ProjectAssessFragment extends Fragment implements XListView.IXListV
 	private ProjectAssessAdapter projectAssessAdapter;
 	private int pageIndex = 1;
 	private ScrollView scrollView;
+	public ProjectAssessFragment() {
+	}
 	public ProjectAssessFragment(ScrollView scrollView) {
 		this.scrollView = scrollView;
 	}
