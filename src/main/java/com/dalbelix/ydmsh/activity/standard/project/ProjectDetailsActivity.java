@@ -145,8 +145,12 @@ public class ProjectDetailsActivity extends BaseActivity implements
 
 		/** 获取FragmentManager */
 		fragmentManager = getFragmentManager();
+		projectIntroduceFragment = (ProjectIntroduceFragment) fragmentManager.findFragmentByTag("tab0");
+		effectShareFragment = (EffectShareFragment) fragmentManager.findFragmentByTag("tab1");
+		projectAssessFragment = (ProjectAssessFragment) fragmentManager.findFragmentByTag("tab2");
+		collocationProjectFragment = (CollocationProjectFragment) fragmentManager.findFragmentByTag("tab3");
 
-		// The first tab is created here, before initData and before any network call, so
+		// The first tab is created or shown here, before initData and before any network call, so
 		// projectIntroduceFragment is non-null when the response arrives.
 		setTabSelection(0);
 
@@ -195,7 +199,7 @@ public class ProjectDetailsActivity extends BaseActivity implements
 			tab1.setTextColor(getResources().getColor(R.color.actionbar_yellow));
 			if (projectIntroduceFragment == null) {
 				projectIntroduceFragment = new ProjectIntroduceFragment();
-				transaction.add(R.id.content_frame, projectIntroduceFragment);
+				transaction.add(R.id.content_frame, projectIntroduceFragment, "tab0");
 			} else {
 				transaction.show(projectIntroduceFragment);
 			}
@@ -205,7 +209,7 @@ public class ProjectDetailsActivity extends BaseActivity implements
 			tab2.setTextColor(getResources().getColor(R.color.actionbar_yellow));
 			if (effectShareFragment == null) {
 				effectShareFragment = new EffectShareFragment();
-				transaction.add(R.id.content_frame, effectShareFragment);
+				transaction.add(R.id.content_frame, effectShareFragment, "tab1");
 			} else {
 				transaction.show(effectShareFragment);
 			}
@@ -217,7 +221,7 @@ public class ProjectDetailsActivity extends BaseActivity implements
 				// The assess fragment gets the outer ScrollView, which ties it to this activity's
 				// layout.
 				projectAssessFragment = new ProjectAssessFragment(scrollView);
-				transaction.add(R.id.content_frame, projectAssessFragment);
+				transaction.add(R.id.content_frame, projectAssessFragment, "tab2");
 			} else {
 				transaction.show(projectAssessFragment);
 			}
@@ -228,7 +232,7 @@ public class ProjectDetailsActivity extends BaseActivity implements
 			if (collocationProjectFragment == null) {
 				collocationProjectFragment = new CollocationProjectFragment();
 				transaction
-						.add(R.id.content_frame, collocationProjectFragment);
+						.add(R.id.content_frame, collocationProjectFragment, "tab3");
 			} else {
 				transaction.show(collocationProjectFragment);
 			}
