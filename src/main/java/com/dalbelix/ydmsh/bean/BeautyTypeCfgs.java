@@ -14,7 +14,7 @@ public class BeautyTypeCfgs implements Serializable{
 	/**
 	 * Non-static inner class, so each instance is tied to an enclosing list object.
 	 */
-	public class BeautyType{
+	public class BeautyType implements Serializable{
 		public String name ;
 		public String url ;
 		public String id ;
