@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Inner classes are non-static, so each instance needs an enclosing CustomerArchivesList instance.
+ * CustomerArchives is non-static, so each instance needs an enclosing CustomerArchivesList instance.
  */
 public class CustomerArchivesList {
 	public ArrayList<CustomerArchives> data;
@@ -15,10 +15,10 @@ public class CustomerArchivesList {
 	}
 
 	/**
-	 * Implements Serializable while being an inner class, so serializing it also needs the
-	 * enclosing CustomerArchivesList, which is not Serializable.
+	 * Implements Serializable as a static nested class, so serializing it does not need the
+	 * enclosing CustomerArchivesList.
 	 */
-	public class customer implements Serializable {
+	public static class customer implements Serializable {
 		public String PROMPT;
 		public String NAME;
 		public String SEX;

@@ -217,7 +217,7 @@ public class CustomerArchivesActivity extends BaseActivity {
 		CustomerArchives customerArchives_01 = customerArchivesList.new CustomerArchives();
 		customerArchives_01.letter = "L";
 		customerArchives_01.customerList = new ArrayList<>();
-		customer customer1 = customerArchivesList.new customer();
+		customer customer1 = new customer();
 		customer1.ID = "3469237";
 		customer1.NAME = "李明";
 		customer1.TELPHONE = "13000000001";
@@ -225,7 +225,7 @@ public class CustomerArchivesActivity extends BaseActivity {
 		customer1.PROMPT = "1月31日需跟进";
 		customerArchives_01.customerList.add(customer1);
 
-		customer customer2 = customerArchivesList.new customer();
+		customer customer2 = new customer();
 		customer2.ID = "7845673";
 		customer2.NAME = "林华";
 		customer2.TELPHONE = "13000000002";
@@ -239,21 +239,21 @@ public class CustomerArchivesActivity extends BaseActivity {
 		customerArchives_02.letter = "W";
 		customerArchives_02.customerList = new ArrayList<>();
 
-		customer customer3 = customerArchivesList.new customer();
+		customer customer3 = new customer();
 		customer3.ID = "3422788";
 		customer3.NAME = "吴芳";
 		customer3.TELPHONE = "13000000003";
 		customer3.number = "3";
 		customerArchives_02.customerList.add(customer3);
 
-		customer customer4 = customerArchivesList.new customer();
+		customer customer4 = new customer();
 		customer4.ID = "8934566";
 		customer4.NAME = "魏静";
 		customer4.TELPHONE = "13000000004";
 		customer4.number = "4";
 		customerArchives_02.customerList.add(customer4);
 
-		customer customer5 = customerArchivesList.new customer();
+		customer customer5 = new customer();
 		customer5.ID = "6544566";
 		customer5.NAME = "万磊";
 		customer5.TELPHONE = "13000000005";
