@@ -18,7 +18,7 @@ public class ProjectDoneList implements Serializable {
 	/**
 	 * A non-static inner class, so each instance needs an enclosing ProjectDoneList.
 	 */
-	public class beautyType {
+	public class beautyType implements Serializable {
 		
 		public String ID; //系统后台美容师评定等级 id
 		public String NAME; //系统后台美容师评定等级 name
@@ -29,7 +29,7 @@ public class ProjectDoneList implements Serializable {
  * Also a non-static inner class. Its count and total price are Strings and must be parsed before
  * any arithmetic.
  */
-public class project {
+public class project implements Serializable {
 		
 		public String T_COUNT;//次数
 		public String PROJECT_NAME;//项目名称
