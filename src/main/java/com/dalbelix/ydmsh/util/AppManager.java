@@ -2,6 +2,7 @@ package com.dalbelix.ydmsh.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 
 import java.util.Stack;
 
@@ -32,6 +33,13 @@ public class AppManager {
 	public void addActivity(Activity activity) {
 		if (activityStack == null) {
 			activityStack = new Stack<Activity>();
+		}
+		for (int i = activityStack.size() - 1; i >= 0; i--) {
+			Activity old = activityStack.get(i);
+			if (old == null || old.isFinishing()
+					|| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && old.isDestroyed())) {
+				activityStack.remove(i);
+			}
 		}
 		activityStack.add(activity);
 	}
