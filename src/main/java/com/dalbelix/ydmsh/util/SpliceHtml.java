@@ -29,7 +29,7 @@ public class SpliceHtml {
 			if(arrayList.get(i).getHtmlContent()!=null&&!"".equals(arrayList.get(i).getHtmlContent())||(arrayList.get(i).getImgs()!=null&&arrayList.get(i).getImgs().size()>0)){
 				data+="<span>"+arrayList.get(i).getHtmlTitle()+"</span>";
 				data+="<div>"+arrayList.get(i).getHtmlContent()+"</div>";
-				for (int j = 0; j < arrayList.get(i).getImgs().size(); j++) {
+				for (int j = 0; arrayList.get(i).getImgs()!=null&&j < arrayList.get(i).getImgs().size(); j++) {
 					data+="<img src='file:///android_asset/image_default_big.png' data-original='"+arrayList.get(i).getImgs().get(j)+"'/>";
 				}
 			}
