@@ -225,6 +225,7 @@ public class CoordinatesView1 extends View {
 
 	public void setTime(int time) {
 		this.time = time;
+		this.itemWidth = 0;
 		this.invalidate();
 	}
 }
