@@ -57,6 +57,9 @@ public class DefineDialog extends Dialog implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.define:// 确定
 			this.dismiss();
+			if (onclickListenr != null) {
+				onclickListenr.onClick(true);
+			}
 			break;
 
 		default:
