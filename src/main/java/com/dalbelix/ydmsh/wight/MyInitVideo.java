@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,18 +90,19 @@ public class MyInitVideo extends RelativeLayout{
         this.url = url;
         new Thread() {
             public void run() {
-                bitmap = cache.getAsBitmap(url);
-                if(bitmap==null){
+                Bitmap bmp = cache.getAsBitmap(url);
+                if(bmp==null){
                     // Decoding can return null for an unreadable source, in which case the image
                     // is left unchanged.
-                    bitmap = createVideoThumbnail(url, 720, 300);
-                    cache.put(url,bitmap);
+                    bmp = createVideoThumbnail(url, 720, 300);
+                    cache.put(url,bmp);
                 }
+                final Bitmap result = bmp;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if(bitmap!=null){
-                            videoImg.setImageBitmap(bitmap);
+                        if(result!=null && TextUtils.equals(url, MyInitVideo.this.url)){
+                            videoImg.setImageBitmap(result);
                         }
                     }
                 });
