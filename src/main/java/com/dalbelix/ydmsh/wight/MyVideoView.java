@@ -49,6 +49,7 @@ public class MyVideoView extends RelativeLayout{
     private void initView() {
         LayoutInflater.from(mContext).inflate(R.layout.layout_videoview,this,true);
         findView();
+        initListener();
     }
 
     private void findView() {
