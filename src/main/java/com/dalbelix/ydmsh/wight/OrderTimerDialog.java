@@ -211,11 +211,17 @@ public class OrderTimerDialog extends Dialog implements android.view.View.OnClic
 						.parseInt(yearArrayString[yearWV.getCurrentItem()]);
 				month = Integer
 						.parseInt(monthArrayString[monthWV.getCurrentItem()]);
-				// Rolling to an earlier year snaps back to the current year, but the day list
-				// below is still built from the earlier year just read.
+				// Rolling to an earlier year snaps back to the current year, and a month already
+				// past in the current year snaps back to the current month.
 				if (year < curYear) {
 					yearWV.setCurrentItem(getNumData(c.get(Calendar.YEAR) + "",
 							yearArrayString));
+					year = curYear;
+					if (month < curMonth) {
+						monthWV.setCurrentItem(getNumData((c.get(Calendar.MONTH) + 1) + "",
+								monthArrayString));
+						month = curMonth;
+					}
 				}
 				dayArrayString = getDayArray(getDay(year, month));
 				dayWV.setAdapter(new ArrayWheelAdapter<String>(dayArrayString));
