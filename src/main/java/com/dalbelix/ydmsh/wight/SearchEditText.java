@@ -25,12 +25,13 @@ public class SearchEditText extends LinearLayout{
 	private int maxleng;
 
 	/**
-	 * Created from code, hinttext is null and maxleng is 0, so the length filter allows no input,
+	 * Created from code, hinttext is null and maxleng is Integer.MAX_VALUE, so input length is unlimited,
 	 * and no listener is set.
 	 */
 	public SearchEditText(Context context) {
 		super(context);
 		mContext = context;
+		maxleng = Integer.MAX_VALUE;
 		LayoutInflater.from(mContext).inflate(R.layout.layout_search_edittext, this, true);
 		findView();
 		InitView();
