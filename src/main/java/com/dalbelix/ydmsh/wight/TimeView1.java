@@ -102,6 +102,9 @@ public class TimeView1 extends View {
 		} catch  (Exception e) {  
 		e.printStackTrace();  
 		}  
+		 if (d == null) {
+			 return "";
+		 }
 		 Calendar   now   =   Calendar.getInstance();
 		 now.setTime(d);
 		 // Calendar.set rolls overflowing minutes into hours, so "08:00" plus 105 gives "09:45";
