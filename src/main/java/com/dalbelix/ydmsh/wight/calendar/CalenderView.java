@@ -101,7 +101,9 @@ public class CalenderView extends LinearLayout {
 		fillMonthDate();
 		// mCallBack is only set by the CallBack constructor; the other constructors reach this
 		// call with it null.
-		mCallBack.changeDate(mShowDate);
+		if (mCallBack != null) {
+			mCallBack.changeDate(mShowDate);
+		}
 	}
 
 	/**
@@ -357,7 +359,9 @@ public class CalenderView extends LinearLayout {
 			day_view.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					mCallBack.clickDate(date);
+					if (mCallBack != null) {
+						mCallBack.clickDate(date);
+					}
 				}
 			});
 		}
