@@ -131,6 +131,11 @@ public class IndustryProjectDetailsActivity extends BaseActivity implements View
 		}
 		
 		fragmentManager = getFragmentManager();
+		// Fragments restored by the fragment manager after recreation are picked up by tag.
+		projectIntroduceFragment = (ProjectIntroduceFragment) fragmentManager.findFragmentByTag("introduce");
+		effectShareFragment = (EffectShareFragment) fragmentManager.findFragmentByTag("effectShare");
+		projectAssessFragment = (ProjectAssessFragment) fragmentManager.findFragmentByTag("assess");
+		collocationProjectFragment = (CollocationProjectFragment) fragmentManager.findFragmentByTag("collocation");
 		// The first tab is added here, before any data arrives; its fragment gets data later
 		// through refresh() in the response handler.
 		setTabSelection(0);
@@ -236,7 +241,7 @@ public class IndustryProjectDetailsActivity extends BaseActivity implements View
 			tab1.setTextColor(getResources().getColor(R.color.actionbar_pink));
 			if (projectIntroduceFragment == null) {
 				projectIntroduceFragment = new ProjectIntroduceFragment();
-				transaction.add(R.id.content_frame, projectIntroduceFragment);
+				transaction.add(R.id.content_frame, projectIntroduceFragment, "introduce");
 			} else {
 				transaction.show(projectIntroduceFragment);
 			}
@@ -246,7 +251,7 @@ public class IndustryProjectDetailsActivity extends BaseActivity implements View
 			tab2.setTextColor(getResources().getColor(R.color.actionbar_pink));
 			if (effectShareFragment == null) {
 				effectShareFragment = new EffectShareFragment();
-				transaction.add(R.id.content_frame, effectShareFragment);
+				transaction.add(R.id.content_frame, effectShareFragment, "effectShare");
 			} else {
 				transaction.show(effectShareFragment);
 			}
@@ -256,7 +261,7 @@ public class IndustryProjectDetailsActivity extends BaseActivity implements View
 			tab3.setTextColor(getResources().getColor(R.color.actionbar_pink));
 			if (projectAssessFragment == null) {
 				projectAssessFragment = new ProjectAssessFragment(scrollView);
-				transaction.add(R.id.content_frame, projectAssessFragment);
+				transaction.add(R.id.content_frame, projectAssessFragment, "assess");
 			} else {
 				transaction.show(projectAssessFragment);
 			}
@@ -266,7 +271,7 @@ public class IndustryProjectDetailsActivity extends BaseActivity implements View
 			tab4.setTextColor(getResources().getColor(R.color.actionbar_pink));
 			if (collocationProjectFragment == null) {
 				collocationProjectFragment = new CollocationProjectFragment();
-				transaction.add(R.id.content_frame, collocationProjectFragment);
+				transaction.add(R.id.content_frame, collocationProjectFragment, "collocation");
 			} else {
 				transaction.show(collocationProjectFragment);
 			}
