@@ -69,8 +69,8 @@ public class CompanyProfileFragment extends Fragment{
 					if(status.equals("100")){
 						Gson gson = new Gson();
 						companyProfile = gson.fromJson(obj.getString("data"), CompanyProfile.class);
-						// An empty VIDEO_URL hides the video area completely.
-						if(!companyProfile.getVIDEO_URL().equals("")){
+						// A null or empty VIDEO_URL hides the video area completely.
+						if(companyProfile.getVIDEO_URL()!=null&&!companyProfile.getVIDEO_URL().equals("")){
 							videoImg.setVisibility(View.VISIBLE);
 							videoImg.setThumbnail(companyProfile.getVIDEO_URL());								
 						}else{

@@ -91,7 +91,7 @@ public class CompanyProfileFragment_new extends Fragment{
 					if (obj.getString("status").equals("100")) {
 						companyProfile = new Gson().fromJson(obj.getString("data"),CompanyProfile.class);
 						//视频
-						if (!companyProfile.getVIDEO_URL().equals("")) {
+						if (companyProfile.getVIDEO_URL() != null && !companyProfile.getVIDEO_URL().equals("")) {
 							videoImg.setVisibility(View.VISIBLE);
 							videoImg.setThumbnail(companyProfile.getVIDEO_URL());
 						}else{
