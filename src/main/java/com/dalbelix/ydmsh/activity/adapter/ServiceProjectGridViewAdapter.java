@@ -156,6 +156,7 @@ public class ServiceProjectGridViewAdapter extends BaseAdapter {
                     mProject.setCost_price(arrayList.get(position).getCOST_PRICE());
                     mProject.setProject_name(arrayList.get(position).getPROJECTNAME());
                     mProject.setPROJECT_TYPE_ID( arrayList.get(position).getPROJECT_TYPE_ID());
+                    mProject.setProject_time(arrayList.get(position).getOPERA_DATE());
                     AppContext.getInstance().projects.add(mProject);
                     finalHold.toggle_Atnight.setChecked(true);
                     ServiceProjectGridViewActivity.handler.sendEmptyMessage(1);

@@ -176,6 +176,7 @@ public class ServiceProjectListAdapter extends BaseAdapter {
                     mProject.setCost_price(arrayList.get(position).getCOST_PRICE());
                     mProject.setProject_name(arrayList.get(position).getPROJECTNAME());
                     mProject.setPROJECT_TYPE_ID(arrayList.get(position).getPROJECT_TYPE_ID());
+                    mProject.setProject_time(arrayList.get(position).getOPERA_DATE());
                     AppContext.getInstance().projects.add(mProject);
                     finalHold.toggle_Atnight.setChecked(true);
                     ServiceProjectActivity.handler.sendEmptyMessage(1);
