@@ -168,10 +168,12 @@ public class MessagesFragment extends Fragment implements XListView.IXListViewLi
 			pageIndex = 1;
 			xListView.hideFooter();
 		} else {
-			// Requests stop once pageIndex passes totalCount; at page 3 of 3 the next call leaves
-			// pageIndex at 4 with no fetch.
+			// Requests stop at totalCount; past it the page number goes back and the indicator stops.
 			if (pageIndex <= totalCount) {
 				mobileMessageList();
+			} else {
+				pageIndex--;
+				endUpData();
 			}
 		}
 
