@@ -31,7 +31,7 @@ private static long lastClickTime;
 
 
  //判断手机
- private static final String PHONE = "^1[3,5,8]\\d{9}$";
+ private static final String PHONE = "^1[3-9]\\d{9}$";
  
  //判断固定电话
  private static final String PHONE1="^[5,6,9]\\d{7}$";
