@@ -120,8 +120,8 @@ public class ServiceProjectGridViewAdapter extends BaseAdapter {
         // Captured as final so the click listener below acts on this row's id, not on whatever row
         // the recycled view shows later.
         final String projectID = arrayList.get(position).getID();
-        // The toggle mirrors whether this id is in the app-wide selected projects list. It is only
-        // written while that list has entries.
+        // The toggle mirrors whether this id is in the app-wide selected projects list.
+        hold.toggle_Atnight.setChecked(false);
         for (int i = 0; i < AppContext.getInstance().projects.size(); i++) {
             if (AppContext.getInstance().projects.get(i).getId().equals(projectID)) {
                 hold.toggle_Atnight.setChecked(true);

@@ -142,8 +142,8 @@ public class ServiceProjectListAdapter extends BaseAdapter {
 
         // Final so the listener keeps this row's id even after the view is recycled.
         final String projectID = arrayList.get(position).getID();
-        // The toggle is checked when the id is in the app-wide selection. It is only written while
-        // that selection has entries.
+        // The toggle is checked when the id is in the app-wide selection.
+        hold.toggle_Atnight.setChecked(false);
         for (int i = 0; i < AppContext.getInstance().projects.size(); i++) {
             if (AppContext.getInstance().projects.get(i).getId().equals(projectID)) {
                 hold.toggle_Atnight.setChecked(true);

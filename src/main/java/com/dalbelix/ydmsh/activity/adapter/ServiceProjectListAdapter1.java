@@ -110,8 +110,8 @@ public class ServiceProjectListAdapter1 extends BaseAdapter {
 
         ImageManager.Load(arrayList.get(position).getPICTURE_URL(), hold.service_project_showImg);
 
-        // The toggle is checked when this row's id is in the app-wide selection. It is only
-        // written while that selection is non-empty.
+        // The toggle is checked when this row's id is in the app-wide selection.
+        hold.toggle_Atnight.setChecked(false);
         for (int i = 0; i < AppContext.getInstance().projects.size(); i++) {
             if (AppContext.getInstance().projects.get(i).getId().equals(arrayList.get(position).getID())) {
                 hold.toggle_Atnight.setChecked(true);
