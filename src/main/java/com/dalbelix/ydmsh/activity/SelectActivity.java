@@ -101,7 +101,7 @@ public class SelectActivity extends BaseActivity {
                     // user state is changed in that case.
                     if (!obj.getString("status").equals("100")) {
                         String msg = obj.getString("msg");
-                        Toast.makeText(SelectActivity.this, msg, 1).show();
+                        Toast.makeText(SelectActivity.this, msg, Toast.LENGTH_LONG).show();
                     } else {
                         User mUserInfo = new User();
                         mUserInfo.setFullnName(obj.getString("MERCHANTFULLNAME"));

@@ -168,7 +168,7 @@ public class ShopHomeActivity extends BaseActivity implements View.OnClickListen
 					JSONObject obj = new JSONObject(content);
 					if (!obj.getString("status").equals("100")) {
 						String msg = obj.getString("msg");
-						Toast.makeText(ShopHomeActivity.this.mContext, msg, 1).show();
+						Toast.makeText(ShopHomeActivity.this.mContext, msg, Toast.LENGTH_LONG).show();
 					} else {
 						// "data" arrives as a JSON string and is parsed a second time.
 						JSONObject data = new JSONObject(obj.getString("data"));
@@ -336,7 +336,7 @@ public class ShopHomeActivity extends BaseActivity implements View.OnClickListen
 					intent.putExtra("projectIds", initData());
 					startActivity(intent);
 				} else {
-					Toast.makeText(mContext, "请先添加项目", 1).show();
+					Toast.makeText(mContext, "请先添加项目", Toast.LENGTH_LONG).show();
 				}
 			}
 			break;
@@ -376,7 +376,7 @@ public class ShopHomeActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void isLocation() {
 		if (longitude == null || longitude.equals("") || longitude.equals("null") || latitude.equals("") || latitude.equals("null")) {
-			Toast.makeText(mContext, "定位失败", 1).show();
+			Toast.makeText(mContext, "定位失败", Toast.LENGTH_LONG).show();
 		} else {
 			Intent intent = new Intent(ShopHomeActivity.this, LocationActivity.class);
 			intent.putExtra("lng", Double.parseDouble(longitude));// 经度

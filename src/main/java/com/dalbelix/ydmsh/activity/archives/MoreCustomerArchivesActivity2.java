@@ -326,7 +326,7 @@ public class MoreCustomerArchivesActivity2 extends BaseActivity implements XList
 					} else {
 
 						msg = obj.getString("msg");
-						Toast.makeText(mContext, msg, 1).show();
+						Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
 					}
 				} catch (Exception e) {
 					// Any parse failure lands here, including a response without "status"; the

@@ -350,7 +350,7 @@ public class CoursePlanFragment extends Fragment{
 				imgPathlist.add(imagePath);
 				uploadImage();
 			} else {
-				Toast.makeText(getActivity(), "没有选择图片", 1).show();
+				Toast.makeText(getActivity(), "没有选择图片", Toast.LENGTH_LONG).show();
 				return;
 			}
 		}else if (resultCode == getActivity().RESULT_OK // 拍照获取

@@ -311,9 +311,9 @@ public class OrderManageFragment2 extends Fragment {
 						// 8 and 0 are the View.GONE and View.VISIBLE values; on failure only the
 						// network view stays shown and the list is hidden, whatever page was
 						// requested.
-						xListView.setVisibility(8);
-						network_root.setVisibility(0);
-						reminder_root.setVisibility(8);
+						xListView.setVisibility(View.GONE);
+						network_root.setVisibility(View.VISIBLE);
+						reminder_root.setVisibility(View.GONE);
 					}
 
 					@Override
@@ -324,7 +324,7 @@ public class OrderManageFragment2 extends Fragment {
 						xListView.stopRefresh();
 						xListView.stopLoadMore();
 
-						network_root.setVisibility(8);
+						network_root.setVisibility(View.GONE);
 						super.onSuccess(statusCode, headers, content);
 						try {
 							JSONObject obj = new JSONObject(content);
