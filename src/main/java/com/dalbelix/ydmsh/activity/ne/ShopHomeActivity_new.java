@@ -130,7 +130,8 @@ public class ShopHomeActivity_new extends BaseActivity implements View.OnClickLi
 	 * 商户首页
 	 */
 	private void merchantHomeHeadForApp(){
-		// The request passes the fixed argument "2" and ignores customerId.
+		// The request parameter is the merchant type "2" (a shop); the shop itself is the signed-in
+		// user's shop id.
 		RequstClient.merchantHomeHeadForApp("2",
 				new CustomResponseHandler(this, true) {
 					@Override
