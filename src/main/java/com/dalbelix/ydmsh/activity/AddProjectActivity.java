@@ -120,7 +120,7 @@ public class AddProjectActivity extends BaseActivity implements OnBackProjectIte
 		tab3_img=(ImageView) findViewById(R.id.tab3_img);
 		root=(LinearLayout) findViewById(R.id.root);
 		root_platform=(LinearLayout) findViewById(R.id.root_platform);
-		line=(View) findViewById(R.id.line);
+		line=findViewById(R.id.line);
 		supplierinfo_btn=(Button) findViewById(R.id.supplierinfo_btn);
 		bottom_buy=(Button) findViewById(R.id.bottom_buy);
 	}

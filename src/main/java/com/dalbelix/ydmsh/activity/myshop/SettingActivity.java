@@ -64,7 +64,7 @@ public class SettingActivity extends BaseActivity {
 
 	private void initViews() {
 		left_back = (LinearLayout) findViewById(R.id.left_back);
-		view0 = (View) findViewById(R.id.view0);
+		view0 = findViewById(R.id.view0);
 		left_back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
