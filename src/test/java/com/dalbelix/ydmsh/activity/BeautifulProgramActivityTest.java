@@ -73,6 +73,22 @@ public class BeautifulProgramActivityTest extends AppTest {
 	}
 
 	@Test
+	public void tabsAreIgnoredWhenThePlanDidNotLoad() throws Exception {
+		signIn();
+		while (nextStarted() != null)
+			;
+		server.answer("getBeautyRecordInfoByIdForApp", "{\"status\":\"102\",\"msg\":\"x\"}");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeautifulProgramActivity.class);
+		intent.putExtra("customerID", "C1001");
+		BeautifulProgramActivity plan = launch(BeautifulProgramActivity.class, intent);
+		until(() -> "x".equals(ShadowToast.getTextOfLatestToast()));
+		plan.findViewById(R.id.tab2).performClick(); // threw a NullPointerException before
+		plan.findViewById(R.id.tab3).performClick();
+		assertEquals(0, ((ViewGroup) plan.findViewById(R.id.root)).getChildCount());
+		assertEquals(View.GONE, plan.findViewById(R.id.footroot).getVisibility());
+	}
+
+	@Test
 	public void theCustomersPlanFromAnEarlierInquiryIsHers() throws Exception {
 		signIn();
 		while (nextStarted() != null)

@@ -112,6 +112,25 @@ public class ReportAndInquiryActivityTest extends AppTest {
 	}
 
 	@Test
+	public void aPhotoThatFailedToUploadIsNotSentAgainWithTheNextOne() throws Exception {
+		ReportAndInquiryActivity page = open();
+		page.findViewById(R.id.report).performClick();
+		settle();
+		File gone = new File(Files.createTempDirectory("report").toFile(), "gone.png"); // the album's file is not there
+		File photo = File.createTempFile("report", ".jpg");
+		Files.write(photo.toPath(), new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF });
+		for (File picked : new File[] { gone, photo }) {
+			page.findViewById(R.id.btn_add).performClick();
+			((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // 从相册选择
+			Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+			shadowOf(page).receiveResult(pick, Activity.RESULT_OK, new Intent().setDataAndType(Uri.fromFile(picked), "image/*"));
+			settle();
+		}
+		assertEquals("检测报告上传成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("jpg", server.fields("mobileImageUpload").get("filetype"));
+	}
+
+	@Test
 	public void theInquiryHistoryOpensAnInquirysImageAndTheCustomersPlan() throws Exception {
 		ReportAndInquiryActivity page = open();
 		page.findViewById(R.id.inquiry).performClick();
