@@ -72,6 +72,20 @@ public class ServiceProjectActivityTest extends AppTest {
 		assertEquals("P101,P102", order.getStringExtra("projectIds"));
 	}
 
+	@Test
+	public void aRefreshAfterTheSalesTabKeepsItsDirection() throws Exception {
+		MainActivity main = signIn();
+		tap(main.findViewById(R.id.home_pager_right4_id), 5, 5);
+		ServiceProjectActivity list = launchNext(ServiceProjectActivity.class);
+		list.findViewById(R.id.tab2).performClick(); // sales, ascending
+		until(() -> "1".equals(server.fields("addOrderProjectList").get("saleAmount")));
+		settle();
+		list.onRefresh(); // what the list's pulled-down header calls
+		settle();
+		assertEquals("1", server.fields("addOrderProjectList").get("saleAmount"));
+		assertEquals("1", server.fields("addOrderProjectList").get("pageIndex"));
+	}
+
 	/** Nothing in the program starts the grid; it is opened as the list is, with a merchant. */
 	@Test
 	public void theGridKeepsItsOwnTotalAndOrderingNeedsAProject() throws Exception {

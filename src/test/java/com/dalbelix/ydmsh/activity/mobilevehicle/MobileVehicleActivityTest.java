@@ -21,6 +21,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 /** Mobile vehicles: choosing one switches the shop; its page with bed timetable, distance and map. */
@@ -108,5 +111,18 @@ public class MobileVehicleActivityTest extends AppTest {
 		server.answer("listMerchantMobileCartForApp", "{\"status\":\"101\",\"msg\":\"没有可用的移动车\"}");
 		launch(MobileVehicleListActivity.class, new Intent());
 		assertEquals("没有可用的移动车", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aVehicleWithoutALongitudeCannotBeLocated() throws Exception {
+		signIn();
+		String stock = new String(Files.readAllBytes(Paths.get("stubs/server/data/merchantHomeHeadForApp@merchantType=3.json")), StandardCharsets.UTF_8);
+		server.answer("merchantHomeHeadForApp", stock.replace("\"LONGITUDE\": \"116.404\"", "\"LONGITUDE\": \"\"")); // the latitude stays
+		MobileVehicleActivity vehicle = launch(MobileVehicleActivity.class, new Intent());
+		while (nextStarted() != null)
+			; // what the sign-in started
+		vehicle.findViewById(R.id.location).performClick();
+		assertEquals("定位失败", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, nextStarted());
 	}
 }
