@@ -140,4 +140,29 @@ public class OrderDetailsActivityTest extends AppTest {
 		assertEquals("￥584.00", text(detail, R.id.tv_order_amount));
 		assertTrue(AppContext.getInstance().projects.isEmpty());
 	}
+
+	@Test
+	public void withAProjectTakenOffTheBedIsBookedForTheShorterService() throws Exception {
+		signIn();
+		OrderDetailsActivity detail = open("O3001", "100");
+		detail.findViewById(R.id.tv_update_project).performClick();
+		Intent choose = nextStarted();
+		ServiceProjectActivity service = launch(ServiceProjectActivity.class, choose);
+		ListView list = (ListView) service.findViewById(R.id.xListView);
+		until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.check_service_project).performClick(); // P101, 60 min
+		service.findViewById(R.id.Immediate_Orders).performClick();
+		shadowOf(detail).receiveResult(choose, 22, shadowOf(service).getResultIntent());
+		toast("修改成功");
+		assertEquals("P102", server.fields("modifyOrder").get("projectIds"));
+
+		detail.findViewById(R.id.tv_update_time).performClick();
+		until(() -> server.fields("queryBedOccupyDetail") != null);
+		until(() -> !ShadowDialog.getLatestDialog().isShowing());
+		touchBed(detail, 60);
+		assertEquals("10:00-10:45", text(detail, R.id.tv_timeContent));
+		detail.findViewById(R.id.btn_sure_time).performClick();
+		eventually("2030-06-16 10:45", () -> server.fields("modifyOrder").get("endDate"));
+		eventually("2030-06-16 10:00-10:45", () -> text(detail, R.id.tv_schedule_time));
+	}
 }

@@ -149,4 +149,22 @@ public class OrderManageActivityTest extends AppTest {
 		assertEquals("王丽", server.fields("queryCustomerOrderNew").get("searchName"));
 		assertEquals("1", server.fields("queryCustomerOrderNew").get("pageIndex"));
 	}
+
+	@Test
+	public void loadingMoreAfterASearchAsksForTheSearchedNamesNextPage() throws Exception {
+		OrderManageActivity orders = openFromDashboard(R.id.home_pager_new_order_id);
+		rows(orders, 3);
+		orders.findViewById(R.id.tab3).performClick();
+		rows(orders, 2);
+		((EditText) orders.findViewById(R.id.edt_name)).setText("王丽");
+		server.answer("queryCustomerOrderNew", "{\"status\":\"100\",\"totalPageNum\":2,\"pageNum\":1,\"data\":["
+				+ "{\"ID\":\"O3201\",\"NAME\":\"王丽\",\"cust\":{\"TELPHONE\":\"13912345678\"}}]}");
+		orders.findViewById(R.id.btn_search).performClick();
+		rows(orders, 1);
+
+		list(orders).findViewById(R.id.xlistview_footer_content).performClick();
+		settle();
+		assertEquals("王丽", server.fields("queryCustomerOrderNew").get("searchName"));
+		assertEquals("2", server.fields("queryCustomerOrderNew").get("pageIndex"));
+	}
 }
