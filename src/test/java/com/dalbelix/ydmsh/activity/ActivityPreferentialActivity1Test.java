@@ -2,6 +2,7 @@ package com.dalbelix.ydmsh.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,10 @@ import android.widget.TextView;
 
 import com.dalbelix.ydmsh.AppTest;
 import com.dalbelix.ydmsh.R;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -88,5 +93,23 @@ public class ActivityPreferentialActivity1Test extends AppTest {
 		server.answer("queryEventCouAtAllForB", "{\"status\":\"101\",\"msg\":\"商家不存在\"}");
 		promos.findViewById(R.id.ll_online_active).performClick();
 		until(() -> "商家不存在".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void pullingDownAfterARefusedFirstLoadLoadsPageOne() throws Exception {
+		signIn();
+		server.answer("queryEventCouAtAllForB", "{\"status\":\"101\",\"msg\":\"x\"}");
+		ActivityPreferentialActivity1 promos = launch(ActivityPreferentialActivity1.class, new Intent());
+		ListView all = shownList(promos);
+		assertNull(all.getAdapter());
+		server.answer("queryEventCouAtAllForB", new String(Files.readAllBytes(Paths.get(
+				"stubs/server/data/queryEventCouAtAllForB.json")), StandardCharsets.UTF_8));
+		float[] ys = { 10, 600, 600 }; // a finger drags the list's top down far enough and lets go
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < ys.length; i++)
+			all.onTouchEvent(MotionEvent.obtain(0, 0, actions[i], 10, ys[i], 0));
+		rows(all, 2);
+		assertEquals("1", server.fields("queryEventCouAtAllForB").get("pageIndex"));
+		assertEquals("春季焕颜护理八折", rowText(all, 0, R.id.tv_activeTitle));
 	}
 }

@@ -100,6 +100,21 @@ public class ProjectDetailsActivityTest extends AppTest {
 		assertEquals(0, AppContext.getInstance().projects.size());
 	}
 
+	@Test
+	public void pickedForAnOrderTheBackKeyTakesTheProjectOutToo() throws Exception {
+		signIn();
+		while (nextStarted() != null)
+			;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceProjectActivity.class);
+		intent.putExtra("merchantId", "1001"); // as OrderActivity's project row sends it
+		intent.putExtra("customerId", "C1001");
+		intent.putExtra("typeOrder", "1");
+		ProjectDetailsActivity details = fromList(launch(ServiceProjectActivity.class, intent));
+		assertEquals(1, AppContext.getInstance().projects.size());
+		details.onBackPressed();
+		assertEquals(0, AppContext.getInstance().projects.size());
+	}
+
 	/** Nothing in the program starts ProjectDetailsActivity1; it is opened with a project, as its twin is. */
 	@Test
 	public void theOtherDetailsScreensTabsShowItsProject() throws Exception {

@@ -71,6 +71,17 @@ public class RegisterStoreActivityTest extends AppTest {
 	}
 
 	@Test
+	public void aNumberOfTheNewerRangesGetsTheCode() throws Exception {
+		LoginActivity3 login = launch(LoginActivity3.class, new Intent());
+		login.findViewById(R.id.tv_register).performClick();
+		RegisterStoreActivity a = launchNext(RegisterStoreActivity.class);
+		type(a, R.id.et_fuzherenhaoma, "19900000002");
+		a.findViewById(R.id.btn_authcode).performClick();
+		settle();
+		assertEquals("19900000002", server.fields("mobileGetValidateCodeForReg").get("tel"));
+	}
+
+	@Test
 	public void aShortPasswordOrNoAgreementStopsTheFirstStep() throws Exception {
 		RegisterStoreActivity a = form();
 		type(a, R.id.et_password, "abc");
