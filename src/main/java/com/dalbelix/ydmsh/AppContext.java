@@ -57,6 +57,18 @@ public class AppContext extends FrontiaApplication {
 		return instance;
 	}
 
+	/**
+	 * Adds the project to the shared selection unless one with the same id is there already.
+	 */
+	public void addProject(Project project) {
+		for (int i = 0; i < projects.size(); i++) {
+			if (projects.get(i).getId().equals(project.getId())) {
+				return;
+			}
+		}
+		projects.add(project);
+	}
+
 	@Override
 	public void onCreate() {
 		super.onCreate();

@@ -123,18 +123,7 @@ public class ProjectDetailsActivity extends Activity implements View.OnClickList
         type=getIntent().getBooleanExtra("type", false);
         typeJump=getIntent().getBooleanExtra("typeJump",false);
         typeOrder=getIntent().getStringExtra("typeOrder");
-        if( AppContext.getInstance().projects==null || AppContext.getInstance().projects.size()==0){
-            AppContext.getInstance().projects.add(project);
-        }else{
-            boolean isEquals=false;
-            for(int i=0;i< AppContext.getInstance().projects.size();i++){
-                if( project.getId().equals( AppContext.getInstance().projects.get(i).getId())){
-                    isEquals=true;
-                    break;
-                }
-            }
-            if( !isEquals)  AppContext.getInstance().projects.add(project);
-        }
+        AppContext.getInstance().addProject(project);
         initViews();
         initData();
         setOnListener();
@@ -536,11 +525,7 @@ public class ProjectDetailsActivity extends Activity implements View.OnClickList
     public void onBackProjectItem(Project item) {
         // Items added from the collocation tab are appended only when no entry has the same id,
         // as in onCreate. onResume is called directly to recompute the total.
-        boolean isEquals=false;
-        for(int i=0;i< AppContext.getInstance().projects.size();i++){
-            if( item.getId().equals( AppContext.getInstance().projects.get(i).getId())) isEquals=true;
-        }
-        if( !isEquals) AppContext.getInstance().projects.add(item);
+        AppContext.getInstance().addProject(item);
         onResume();
     }
 

@@ -582,15 +582,7 @@ public class ProjectDetailsActivity1 extends BaseActivity implements
 	public void onBackProjectItem(final Project item) {
 		projects.add(item);
 		// The app-wide list gets the item only when no entry has the same id.
-		boolean isEquals = false;
-		for (int i = 0; i < AppContext.getInstance().projects.size(); i++) {
-			if (AppContext.getInstance().projects.get(i).getId().equals(item.getId())) {
-				isEquals = true;
-			}
-		}
-		if (!isEquals) {
-			AppContext.getInstance().projects.add(item);
-		}
+		AppContext.getInstance().addProject(item);
 
 		// onResume is called directly only to recompute the total after the list changes.
 		onResume();
