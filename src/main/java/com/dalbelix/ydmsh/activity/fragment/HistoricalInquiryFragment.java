@@ -82,13 +82,13 @@ public class HistoricalInquiryFragment extends Fragment {
 	private void getHistoryList() {
 		// The page number travels as a string; pageIndex must already hold the page wanted before
 		// this call.
-		final boolean[] loaded = {false};
 		RequstClient.queryDiagnosisHistoryListByCustomerIdForApp(customerID, pageIndex + "", new CustomResponseHandler(getActivity(), true) {
+			private boolean loaded;
 			
 			@Override
 			public void onFinish() {
 				super.onFinish();
-				if (!loaded[0] && pageIndex > 1) pageIndex--;
+				if (!loaded && pageIndex > 1) pageIndex--;
 			}
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String content) {
@@ -109,7 +109,7 @@ public class HistoricalInquiryFragment extends Fragment {
 						if (pageIndex == 1){
 							adapter.setData(list.data);
 						}else adapter.addData(list.data);
-						loaded[0] = true;
+						loaded = true;
 					} else {
 						String msg = obj.getString("msg");
 						Toast.makeText(getActivity(), msg , Toast.LENGTH_LONG).show();
