@@ -165,10 +165,7 @@ public class ActiveAllFragment extends Fragment implements XListView.IXListViewL
 	// 下拉刷新
 	@Override
 	public void onRefresh() {
-		// Hands the current list back to the adapter, then asks the server for page 1 again.
-		if (preferentialAdapter != null) {
-			preferentialAdapter.refresh(dataList);
-		}
+		// Asks the server for page 1 again, which replaces the list.
 		pIndex = 1;
 		getMerchantAllEventType("2", pIndex + "");
 		lv_active.stopRefresh();
