@@ -449,8 +449,8 @@ public class TestReportFragment extends Fragment implements PullToRefreshBase.On
         if (resultCode == Activity.RESULT_OK
                 && requestCode == REQUEST_CODE_CAPTURE_CAMEIA) {
             // A camera result is uploaded when the target file exists.
-            if (null == data || "".equals(data) || captureFile != null) {
-                if (captureFile != null && captureFile.exists()) {
+            if (captureFile != null) {
+                if (captureFile.exists()) {
                     imgPathlist.add(capturePath);
                     uploadImage();
                 }
