@@ -135,8 +135,6 @@ public class MyInitVideo extends RelativeLayout{
         }
     };
 
-    Bitmap bitmap = null;
-
     @SuppressLint("NewApi")
     private Bitmap createVideoThumbnail(String url, int width, int height) {
         Bitmap bitmap = null;
