@@ -34,6 +34,18 @@ public class ProjectDetailsActivityTest extends AppTest {
 		return details;
 	}
 
+	/** Signs in and opens a project's details from the service list as an order's project row does. */
+	private ProjectDetailsActivity pickedForAnOrder() throws Exception {
+		signIn();
+		while (nextStarted() != null)
+			;
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceProjectActivity.class);
+		intent.putExtra("merchantId", "1001"); // as OrderActivity's project row sends it
+		intent.putExtra("customerId", "C1001");
+		intent.putExtra("typeOrder", "1");
+		return fromList(launch(ServiceProjectActivity.class, intent));
+	}
+
 	/** The view the tab's fragment added to the details' content frame. */
 	private static View tab(ViewGroup frame, int index) throws Exception {
 		until(() -> frame.getChildCount() > index);
@@ -86,14 +98,7 @@ public class ProjectDetailsActivityTest extends AppTest {
 
 	@Test
 	public void pickedForAnOrderTheDetailsOfferNoBuyAndBackTakesTheProjectOut() throws Exception {
-		signIn();
-		while (nextStarted() != null)
-			;
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceProjectActivity.class);
-		intent.putExtra("merchantId", "1001"); // as OrderActivity's project row sends it
-		intent.putExtra("customerId", "C1001");
-		intent.putExtra("typeOrder", "1");
-		ProjectDetailsActivity details = fromList(launch(ServiceProjectActivity.class, intent));
+		ProjectDetailsActivity details = pickedForAnOrder();
 		assertEquals(View.GONE, details.findViewById(R.id.bommLayout).getVisibility());
 		assertEquals(1, AppContext.getInstance().projects.size());
 		details.findViewById(R.id.left_back).performClick();
@@ -102,14 +107,7 @@ public class ProjectDetailsActivityTest extends AppTest {
 
 	@Test
 	public void pickedForAnOrderTheBackKeyTakesTheProjectOutToo() throws Exception {
-		signIn();
-		while (nextStarted() != null)
-			;
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceProjectActivity.class);
-		intent.putExtra("merchantId", "1001"); // as OrderActivity's project row sends it
-		intent.putExtra("customerId", "C1001");
-		intent.putExtra("typeOrder", "1");
-		ProjectDetailsActivity details = fromList(launch(ServiceProjectActivity.class, intent));
+		ProjectDetailsActivity details = pickedForAnOrder();
 		assertEquals(1, AppContext.getInstance().projects.size());
 		details.onBackPressed();
 		assertEquals(0, AppContext.getInstance().projects.size());
