@@ -46,6 +46,16 @@ public class VerificationDetailActivity extends BaseActivity {
 		});
 		ab_title = (TextView) findViewById(R.id.ab_title);
 		ab_title.setText("未完成订单详情");
+		order_nbr = (TextView) findViewById(R.id.tv_order_number);
+		project_product_name = (TextView) findViewById(R.id.tv_project_name);
+		pay_status = (TextView) findViewById(R.id.tv_pay_status);
+		amount = (TextView) findViewById(R.id.tv_order_amount);
+		schedule = (TextView) findViewById(R.id.tv_schedule_time);
+		nickname = (TextView) findViewById(R.id.tv_schedule_name);
+		name = (TextView) findViewById(R.id.tv_customer);
+		phone = (TextView) findViewById(R.id.tv_telphone);
+		merchant_name = (TextView) findViewById(R.id.tv_schedule_shop);
+		bed_name = (TextView) findViewById(R.id.tv_bed_name);
 
 	}
 
