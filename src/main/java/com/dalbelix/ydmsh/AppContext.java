@@ -121,7 +121,8 @@ public class AppContext extends FrontiaApplication {
 		mEditor.putString("shopId", user.getShopId());
 		mEditor.putString("Name", user.getName());
 		mEditor.putString("userId", user.getUsetId());
-		mEditor.putString("password", user.getPassword());
+		// The password is not kept on the device; one saved before is dropped.
+		mEditor.remove("password");
 		mEditor.putString("account", user.getAccount());
 		mEditor.putString("token", user.getToken());
 		mEditor.putString("defaultMerchant", user.getDefaultMerchant());

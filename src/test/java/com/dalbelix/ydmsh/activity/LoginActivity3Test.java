@@ -51,6 +51,17 @@ public class LoginActivity3Test extends AppTest {
 	}
 
 	@Test
+	public void aSignInKeepsNoPasswordOnTheDevice() throws Exception {
+		LoginActivity3 login = login(LoginActivity3.class, "13000000000", "123456");
+		until(login::isFinishing);
+		AppContext app = AppContext.getInstance();
+		assertFalse(app.getSharedPreferences("LoginInfo", 0).contains("password"));
+		LoginActivity again = launch(LoginActivity.class, new Intent());
+		assertEquals("13000000000", text(again, R.id.username));
+		assertEquals("", text(again, R.id.password));
+	}
+
+	@Test
 	public void aPhoneWithTwoShopsChoosesOne() throws Exception {
 		LoginActivity3 login = login(LoginActivity3.class, "13800000001", "888888");
 		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
