@@ -691,12 +691,11 @@ public class AddProjectActivity extends BaseActivity implements OnBackProjectIte
 			@Override
 			public void onClick(View v) {
 				// Either field may be left empty for an open bound. The order check runs only when
-				// both are filled. parseInt accepts only whole numbers, so other input throws
-				// inside the click handler.
+				// both are filled, as numbers of any length.
 				minPrice=pic_et.getText().toString();
 				maxPrice=pic_et1.getText().toString();
 				if(!minPrice.equals("")&&!maxPrice.equals("")){
-					if(Integer.parseInt(minPrice)>Integer.parseInt(maxPrice)){
+					if(Double.parseDouble(minPrice)>Double.parseDouble(maxPrice)){
 						Toast.makeText(AddProjectActivity.this, "最低价不能大于最高价", Toast.LENGTH_LONG).show();
 					}else{
 						mPopupWindow.dismiss();

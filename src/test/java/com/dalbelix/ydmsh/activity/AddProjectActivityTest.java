@@ -100,4 +100,16 @@ public class AddProjectActivityTest extends AppTest {
 		assertEquals("800", server.fields("queryProjectCategoryListForApp").get("minPrice"));
 		assertEquals("800-", ((TextView) add.findViewById(R.id.tab_item)).getText().toString());
 	}
+
+	@Test
+	public void aPriceBoundTooLongForAnIntIsStillCompared() throws Exception {
+		AddProjectActivity add = open();
+		add.findViewById(R.id.tab4).performClick();
+		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((EditText) pop.findViewById(R.id.pic_et)).setText("300");
+		((EditText) pop.findViewById(R.id.pic_et1)).setText("30000000000");
+		pop.findViewById(R.id.btn_buy).performClick();
+		settle();
+		assertEquals("30000000000", server.fields("queryProjectCategoryListForApp").get("maxPrice"));
+	}
 }

@@ -201,4 +201,15 @@ public class ShopHomeActivityTest extends AppTest {
 		assertEquals("门店已停用", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(refused.findViewById(R.id.tv_score)));
 	}
+
+	@Test
+	public void aPriceBoundTooLongForAnIntIsStillCompared() throws Exception {
+		View services = tab(servicesTab(), ServicesProjectFragment.class);
+		services.findViewById(R.id.tab4).performClick();
+		View prices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((EditText) prices.findViewById(R.id.pic_et)).setText("30000000000");
+		((EditText) prices.findViewById(R.id.pic_et1)).setText("300");
+		prices.findViewById(R.id.btn_buy).performClick();
+		assertEquals("最低价不能大于最高价", ShadowToast.getTextOfLatestToast());
+	}
 }

@@ -700,7 +700,7 @@ public class ServicesProjectFragment extends Fragment {
 				// The bounds are compared only when both are filled; if either is empty the query
 				// runs with that side open.
 				if (!minPrice.equals("") && !maxPrice.equals("")) {
-					if (Integer.parseInt(minPrice) > Integer.parseInt(maxPrice)) {
+					if (Double.parseDouble(minPrice) > Double.parseDouble(maxPrice)) {
 						Toast.makeText(getActivity(), "最低价不能大于最高价", Toast.LENGTH_LONG).show();
 					} else {
 						mPopupWindow.dismiss();
