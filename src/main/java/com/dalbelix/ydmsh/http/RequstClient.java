@@ -396,13 +396,16 @@ public class RequstClient {
 	 *            类型
 	 * @param startTime
 	 *            开始时间
+	 * @param pageIndex
+	 *            页码
 	 */
-	public static void mobileComplaintList(String type, String startTime, String endTime, AsyncHttpResponseHandler mHandler) {
+	public static void mobileComplaintList(String type, String startTime, String endTime, String pageIndex, AsyncHttpResponseHandler mHandler) {
 		try {
 			RequestParams params = new RequestParams();
 			params.put("type", type);
 			params.put("startTime", startTime);
 			params.put("endTime", endTime);
+			params.put("pageIndex", pageIndex);
 			post(URLs.mobileComplaintList, params, mHandler);
 		}
 		catch (Exception e) {

@@ -31,13 +31,11 @@ public class ComplaintsAdapter extends BaseAdapter{
 
 
 	/**
-	 * Replaces the list with the caller's own instance, so later calls to add() append to that
-	 * caller's list; passing null makes getCount() throw.
+	 * Replaces the rows with a copy of the caller's list, so the caller's list is left as it is.
 	 */
 	public void refresh(ArrayList<Complaints> datas) {
 		this.datas.clear();
-		this.datas = null;
-		this.datas = datas;
+		this.datas.addAll(datas);
 		this.notifyDataSetChanged();
 	}
 	

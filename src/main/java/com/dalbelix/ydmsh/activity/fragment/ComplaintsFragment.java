@@ -36,15 +36,23 @@ public class ComplaintsFragment extends Fragment implements XListView.IXListView
 	private String endTime;
 	
 	/**
-	 * The type is fixed for the life of this fragment and is sent with every request.
+	 * The type is fixed for the life of this fragment and is sent with every request. It is kept in
+	 * the arguments, so a fragment the system re-creates through the empty constructor has it too.
 	 */
+	public ComplaintsFragment(){
+	}
+
 	public ComplaintsFragment(String type){
 		this.type = type;
+		Bundle args = new Bundle();
+		args.putString("type", type);
+		setArguments(args);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		type = getArguments().getString("type");
 		rootView = View.inflate(getActivity(),R.layout.fragment_complaints,null);
 		initViews();	
 		mobileComplaintList();
@@ -72,7 +80,7 @@ public class ComplaintsFragment extends Fragment implements XListView.IXListView
 	 * 商户投诉List
 	 */
 	private void mobileComplaintList() {
-		RequstClient.mobileComplaintList(type,startTime,endTime, new CustomResponseHandler(getActivity(), true) {			
+		RequstClient.mobileComplaintList(type,startTime,endTime,pageIndex+"", new CustomResponseHandler(getActivity(), true) {			
 			@Override
 			public void onFinish() {			
 				super.onFinish();
@@ -87,7 +95,8 @@ public class ComplaintsFragment extends Fragment implements XListView.IXListView
 					if(status.equals("100")){
 						Gson gson = new Gson();
 						complaints = gson.fromJson(obj.getString("data"), new TypeToken<List<Complaints>>(){}.getType());
-						if(complaints!=null && complaints.size()>0){
+						// An empty page 1 clears rows already shown.
+						if(complaints!=null && (complaints.size()>0 || complaintsAdapter!=null)){
 							// The adapter is created only when the first non-empty result arrives.
 							if(complaintsAdapter==null){
 								complaintsAdapter = new ComplaintsAdapter(getActivity());
@@ -107,11 +116,12 @@ public class ComplaintsFragment extends Fragment implements XListView.IXListView
 							}
 						}
 						// Runs even when the result is empty, so the refresh and load-more
-						// indicators always stop after a successful status.
+						// indicators always stop, as they do after a refused status.
 						endUpData();
 					}else{
 						String msg = obj.getString("msg");
 						Toast.makeText(getActivity(), msg,Toast.LENGTH_LONG).show();
+						endUpData();
 					}
 				}catch(Exception e){
 					e.getMessage();			

@@ -61,6 +61,11 @@ public class ComplaintsActivity extends BaseActivity implements View.OnClickList
 		endDate = (TextView) findViewById(R.id.endDate);
 		define = (Button) findViewById(R.id.define);
 		fragmentManager = getFragmentManager();
+		// Fragments restored by the fragment manager after recreation are picked up by tag.
+		complaintsFragment1 = (ComplaintsFragment) fragmentManager.findFragmentByTag("1");
+		complaintsFragment2 = (ComplaintsFragment) fragmentManager.findFragmentByTag("2");
+		complaintsFragment3 = (ComplaintsFragment) fragmentManager.findFragmentByTag("3");
+		complaintsFragment4 = (ComplaintsFragment) fragmentManager.findFragmentByTag("4");
 		// Must run after fragmentManager and the tab buttons are assigned, since setTabSelection
 		// uses both; this also creates the first fragment so pageIndex 0 is valid at start.
 		setTabSelection(0);
@@ -102,7 +107,7 @@ public class ComplaintsActivity extends BaseActivity implements View.OnClickList
 			// tab's number, one higher than index.
 			if (complaintsFragment1 == null) {
 				complaintsFragment1 = new ComplaintsFragment("1");
-				transaction.add(R.id.content_frame, complaintsFragment1);
+				transaction.add(R.id.content_frame, complaintsFragment1, "1");
 			} else {
 				transaction.show(complaintsFragment1);
 			}
@@ -112,7 +117,7 @@ public class ComplaintsActivity extends BaseActivity implements View.OnClickList
 			tab2.setTextColor(getResources().getColor(R.color.lightgreen));
 			if (complaintsFragment2 == null) {
 				complaintsFragment2 = new ComplaintsFragment("2");
-				transaction.add(R.id.content_frame, complaintsFragment2);
+				transaction.add(R.id.content_frame, complaintsFragment2, "2");
 			} else {
 				transaction.show(complaintsFragment2);
 			}
@@ -123,7 +128,7 @@ public class ComplaintsActivity extends BaseActivity implements View.OnClickList
 
 			if (complaintsFragment3 == null) {
 				complaintsFragment3 = new ComplaintsFragment("3");
-				transaction.add(R.id.content_frame, complaintsFragment3);
+				transaction.add(R.id.content_frame, complaintsFragment3, "3");
 			} else {
 				transaction.show(complaintsFragment3);
 			}
@@ -133,7 +138,7 @@ public class ComplaintsActivity extends BaseActivity implements View.OnClickList
 			tab4.setTextColor(getResources().getColor(R.color.lightgreen));
 			if (complaintsFragment4 == null) {
 				complaintsFragment4 = new ComplaintsFragment("4");
-				transaction.add(R.id.content_frame, complaintsFragment4);
+				transaction.add(R.id.content_frame, complaintsFragment4, "4");
 			} else {
 				transaction.show(complaintsFragment4);
 			}

@@ -1,17 +1,28 @@
 package com.dalbelix.ydmsh.activity.myshop;
 
+import static com.dalbelix.ydmsh.activity.myshop.MeViews.list;
 import static com.dalbelix.ydmsh.activity.myshop.MeViews.row;
 import static com.dalbelix.ydmsh.activity.myshop.MeViews.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.dalbelix.ydmsh.AppTest;
 import com.dalbelix.ydmsh.R;
+import com.dalbelix.ydmsh.activity.adapter.ComplaintsAdapter;
+import com.dalbelix.ydmsh.activity.fragment.ComplaintsFragment;
+import com.dalbelix.ydmsh.bean.Complaints;
 import com.dalbelix.ydmsh.wight.wheel.WheelView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,5 +80,56 @@ public class ComplaintsActivityTest extends AppTest {
 		server.answer("mobileComplaintList", "{\"status\":\"101\",\"msg\":\"无权查看投诉\"}");
 		launch(ComplaintsActivity.class, new Intent());
 		assertEquals("无权查看投诉", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void moreAsksForTheNextPageARefusalStopsTheSpinnerAndAnEmptyRefreshClearsTheRows() throws Exception {
+		signIn();
+		StringBuilder page = new StringBuilder("{\"status\":\"100\",\"data\":[");
+		for (int i = 0; i < 20; i++)
+			page.append(i > 0 ? "," : "").append("{\"ID\":\"9").append(i).append("\",\"CREATETIME\":\"2026-03-03 14:05:00\",\"RETSTATUS\":\"101\"}");
+		server.answer("mobileComplaintList", page + "]}");
+		ComplaintsActivity c = launch(ComplaintsActivity.class, new Intent());
+		until(() -> rows(c) == 20);
+		list(c).findViewById(R.id.xlistview_footer_content).performClick();
+		settle();
+		assertEquals("2", server.fields("mobileComplaintList").get("pageIndex"));
+		assertEquals(40, rows(c));
+
+		server.answer("mobileComplaintList", "{\"status\":\"101\",\"msg\":\"无权查看投诉\"}");
+		list(c).findViewById(R.id.xlistview_footer_content).performClick();
+		settle();
+		assertEquals(View.INVISIBLE, list(c).findViewById(R.id.xlistview_footer_progressbar).getVisibility());
+
+		server.answer("mobileComplaintList", "{\"status\":\"100\",\"data\":[]}");
+		((ComplaintsFragment) c.getFragmentManager().findFragmentById(R.id.content_frame)).onRefresh();
+		settle();
+		assertEquals("1", server.fields("mobileComplaintList").get("pageIndex"));
+		assertEquals(0, rows(c));
+	}
+
+	@Test
+	public void refreshingWithTheListItShowsKeepsItsRows() {
+		ArrayList<Complaints> shown = new ArrayList<Complaints>(Arrays.asList(new Complaints(), new Complaints()));
+		ComplaintsAdapter adapter = new ComplaintsAdapter(RuntimeEnvironment.getApplication());
+		adapter.refresh(shown);
+		adapter.refresh(shown);
+		assertEquals(2, adapter.getCount());
+		assertEquals(2, shown.size());
+	}
+
+	@Test
+	public void recreatedTheScreenKeepsOneListPerTab() throws Exception {
+		signIn();
+		ActivityController<ComplaintsActivity> screen = Robolectric.buildActivity(ComplaintsActivity.class, new Intent()).setup();
+		settle();
+		screen.get().findViewById(R.id.tab3).performClick();
+		settle();
+		screen.recreate();
+		settle();
+		ComplaintsActivity c = screen.get();
+		assertEquals(2, c.getFragmentManager().getFragments().size());
+		assertTrue(c.getFragmentManager().findFragmentByTag("3").isHidden());
+		assertEquals(3, rows(c));
 	}
 }
