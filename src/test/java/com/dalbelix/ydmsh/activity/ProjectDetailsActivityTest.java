@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.dalbelix.ydmsh.AppContext;
 import com.dalbelix.ydmsh.AppTest;
 import com.dalbelix.ydmsh.R;
+import com.dalbelix.ydmsh.activity.fragment.ProjectAssessFragment;
 import com.dalbelix.ydmsh.activity.interrogation.OrderActivity;
 import com.dalbelix.ydmsh.activity.interrogation.ServiceProjectActivity;
 import com.dalbelix.ydmsh.bean.Project;
@@ -21,6 +22,7 @@ import com.dalbelix.ydmsh.wight.ShareDialog;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class ProjectDetailsActivityTest extends AppTest {
 
@@ -94,6 +96,19 @@ public class ProjectDetailsActivityTest extends AppTest {
 		combo.findViewById(R.id.tab2).performClick();
 		View share = tab((ViewGroup) combo.findViewById(R.id.content_frame), 1);
 		assertEquals("T区出油明显减少。", text(((ViewGroup) share.findViewById(R.id.root)).getChildAt(0), R.id.text));
+	}
+
+	@Test
+	public void moreReviewsAreThoseOfTheShownProject() throws Exception {
+		MainActivity main = signIn();
+		tap(main.findViewById(R.id.home_pager_right4_id), 5, 5);
+		ProjectDetailsActivity details = fromList(launchNext(ServiceProjectActivity.class));
+		details.findViewById(R.id.tab3).performClick();
+		tab((ViewGroup) details.findViewById(R.id.content_frame), 1);
+		((ProjectAssessFragment) ReflectionHelpers.getField(details, "projectAssessFragment")).onLoadMore();
+		settle();
+		assertEquals("P101", server.fields("listProjectCommentByProjectIdForApp").get("projectID"));
+		assertEquals("2", server.fields("listProjectCommentByProjectIdForApp").get("pageIndex"));
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.dalbelix.ydmsh.R;
 import com.dalbelix.ydmsh.activity.ProjectDetailsActivity;
 import com.dalbelix.ydmsh.activity.adapter.ProjectAssessAdapter;
+import com.dalbelix.ydmsh.bean.Project;
 import com.dalbelix.ydmsh.bean.ProjectCommentList;
 import com.dalbelix.ydmsh.http.CustomResponseHandler;
 import com.dalbelix.ydmsh.http.RequstClient;
@@ -98,8 +99,8 @@ public class ProjectAssessFragment extends Fragment implements XListView.IXListV
 	}
 
 	private void listProjectCommentByProjectIdForApp() {
-		// The project id is fixed as "60" rather than taken from the shown project.
-		RequstClient.listProjectCommentByProjectIdForApp("60",
+		// The project id is that of the project the host shows (its "project" extra).
+		RequstClient.listProjectCommentByProjectIdForApp(((Project) getActivity().getIntent().getSerializableExtra("project")).getId(),
 				pageIndex + "", new CustomResponseHandler(getActivity(), true) {
 
 					@Override
