@@ -123,6 +123,11 @@ public class ProjectDetailsActivity extends Activity implements View.OnClickList
         type=getIntent().getBooleanExtra("type", false);
         typeJump=getIntent().getBooleanExtra("typeJump",false);
         typeOrder=getIntent().getStringExtra("typeOrder");
+        // A new detail screen clears the share and pairing data of the project shown before.
+        if (savedInstanceState == null) {
+            shareResultsList = null;
+            collocationProjectLists = null;
+        }
         AppContext.getInstance().addProject(project);
         initViews();
         initData();

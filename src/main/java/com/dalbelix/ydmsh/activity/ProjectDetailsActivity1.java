@@ -115,6 +115,11 @@ public class ProjectDetailsActivity1 extends BaseActivity implements
 
 		type = getIntent().getBooleanExtra("type", false);
 		typeJump = getIntent().getBooleanExtra("typeJump", false);
+		// A new detail screen clears the share and pairing data of the project shown before.
+		if (savedInstanceState == null) {
+			ProjectDetailsActivity.shareResultsList = null;
+			ProjectDetailsActivity.collocationProjectLists = null;
+		}
 		
 		// The list starts with the project this screen opened on, so the total price and the
 		// project ids sent to the order screen always include it, plus any pairing projects added

@@ -72,7 +72,8 @@ public class IndustryProjectDetailsActivity extends BaseActivity implements View
 	
 	/**
 	 * These static fields carry the loaded data to the tab fragments; they belong to whichever
-	 * detail screen filled them last and stay set after this screen closes.
+	 * detail screen filled them last and stay set after this screen closes. A new detail screen
+	 * clears the share and pairing data before its own loads.
 	 */
 	public static ProjectCommentList projectCommentList;
 	public static ShareResultsList shareResultsList;
@@ -88,6 +89,10 @@ public class IndustryProjectDetailsActivity extends BaseActivity implements View
 		setContentView(R.layout.activity_industryprojectdetails);
 		project = (Project) getIntent().getSerializableExtra("project");
 		isSupplier = getIntent().getBooleanExtra("isSupplier", false);
+		if (savedInstanceState == null) {
+			shareResultsList = null;
+			collocationProjectLists = null;
+		}
 		initViews();
 		initData();
 		setOnListener();

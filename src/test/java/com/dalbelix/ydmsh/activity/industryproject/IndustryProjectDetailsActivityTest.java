@@ -67,4 +67,20 @@ public class IndustryProjectDetailsActivityTest extends AppTest {
 		details = open(((ViewGroup) plan.findViewById(R.id.root)).getChildAt(0).findViewById(R.id.root_btn));
 		assertEquals(View.GONE, details.findViewById(R.id.btn).getVisibility());
 	}
+
+	@Test
+	public void aDetailWhoseLoadFailedShowsNoShareOfTheOneBefore() throws Exception {
+		signIn();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeautifulProgramActivity.class);
+		intent.putExtra("symptomIds", "{}");
+		BeautifulProgramActivity plan = launch(BeautifulProgramActivity.class, intent);
+		until(() -> ((ViewGroup) plan.findViewById(R.id.horizontal)).getChildCount() == 2);
+		plan.findViewById(R.id.tab2).performClick();
+		View row = ((ViewGroup) plan.findViewById(R.id.root_platform)).getChildAt(0);
+		open(row);
+		server.answer("projectDetailForApp", "{\"status\":\"101\",\"msg\":\"项目已下架\"}");
+		row.performClick();
+		IndustryProjectDetailsActivity refused = launchNext(IndustryProjectDetailsActivity.class);
+		assertEquals(0, ((ViewGroup) tab(refused, R.id.tab2, 1).findViewById(R.id.root)).getChildCount());
+	}
 }

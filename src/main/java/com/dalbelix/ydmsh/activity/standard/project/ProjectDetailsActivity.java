@@ -107,6 +107,11 @@ public class ProjectDetailsActivity extends BaseActivity implements
 		project = (Project) getIntent().getSerializableExtra("project");
 		titleName=project.getProject_name();
 		supplierId = getIntent().getStringExtra("SUPPLIER_ID");
+		// A new detail screen clears the share and pairing data of the project shown before.
+		if (savedInstanceState == null) {
+			resultShare = null;
+			collocationProjectLists = null;
+		}
 		initViews();
 		initData();
 		setOnListener();
@@ -400,8 +405,8 @@ public class ProjectDetailsActivity extends BaseActivity implements
 										ResultShare.class);
 								// resultShare and collocationProjectLists are static, so
 								// EffectShareFragment and CollocationProjectFragment can read them
-								// without a reference to this activity. Each load overwrites them,
-								// which means the last opened project wins.
+								// without a reference to this activity. Each load overwrites them;
+								// a new screen clears them first.
 								collocationProjectLists = (ArrayList<CollocationProjectList>) new Gson()
 										.fromJson(
 												obj.getString("beautyTypes"),
