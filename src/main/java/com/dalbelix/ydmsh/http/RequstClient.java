@@ -1171,7 +1171,7 @@ public class RequstClient {
 		try {
 			RequestParams params = new RequestParams();
 			params.put("merchantID", AppContext.getInstance().user.getShopId());
-			params.put("merchantID", AppContext.getInstance().user.getShopId());
+			params.put("pageIndex", pageIndex);
 			post(URLs.merchantHomeCommentForApp, params, mHandler);
 		}
 		catch (Exception e) {
