@@ -110,8 +110,13 @@ public class ShopHomeActivity extends BaseActivity implements View.OnClickListen
 		store_btn = (Button) findViewById(R.id.store_btn);
 		btn_complete_store = (Button) findViewById(R.id.btn_complete_store);
 		fragmentManager = getFragmentManager();
+		// A services tab restored by the fragment manager after recreation is picked up by tag.
+		servicesProjectFragment = (ServicesProjectFragment) fragmentManager.findFragmentByTag("services");
+		if (servicesProjectFragment != null) {
+			servicesProjectFragment.setOnBackProjectItem(this);
+		}
 		// Only the first tab is built at start; the others are created lazily on first tap, so
-		// servicesProjectFragment stays null until tab 2 has been opened.
+		// servicesProjectFragment stays null until tab 2 has been opened or restored.
 		setTabSelection(0);
 		hidefoot();
 	}
@@ -231,7 +236,7 @@ public class ShopHomeActivity extends BaseActivity implements View.OnClickListen
 			if (servicesProjectFragment == null) {
 				servicesProjectFragment = new ServicesProjectFragment(customerId, this);
 				servicesProjectFragment.setOnBackProjectItem(this);
-				transaction.add(R.id.content_frame, servicesProjectFragment);
+				transaction.add(R.id.content_frame, servicesProjectFragment, "services");
 			} else {
 				transaction.show(servicesProjectFragment);
 			}

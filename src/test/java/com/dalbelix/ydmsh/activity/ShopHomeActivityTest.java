@@ -212,4 +212,23 @@ public class ShopHomeActivityTest extends AppTest {
 		prices.findViewById(R.id.btn_buy).performClick();
 		assertEquals("最低价不能大于最高价", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void recreatedTheShopHomeKeepsOneServicesTabThatStillFillsTheCart() throws Exception {
+		servicesTab();
+		shop.recreate();
+		settle();
+		ShopHomeActivity home = shop.get();
+		home.findViewById(R.id.tab2).performClick();
+		settle();
+		int services = 0;
+		for (Fragment f : home.getFragmentManager().getFragments())
+			services += f instanceof ServicesProjectFragment ? 1 : 0;
+		assertEquals(1, services);
+		View restored = tab(home, ServicesProjectFragment.class);
+		project(restored, 0, 0, 0).findViewById(R.id.toggle_Atnight).performClick();
+		assertEquals("168.00", text(home.findViewById(R.id.tv_pic)));
+		project(restored, 1, 0, 0).findViewById(R.id.root_btn).performClick();
+		assertEquals(ProjectDetailsActivity.class.getName(), shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
+	}
 }

@@ -105,14 +105,23 @@ public class ServicesProjectFragment extends Fragment {
 	private ToggleButton toggle_AtnightB;
 	
 	// customerId is passed to the detail screen and the adapters; activity is the host that
-	// receives the detail result.
+	// receives the detail result. The system re-creates this fragment through the empty
+	// constructor, with customerId from the arguments and the host it is attached to.
+	public ServicesProjectFragment() {
+	}
+
 	public ServicesProjectFragment(String customerId,Activity activity) {
 		this.customerId = customerId;
 		this.activity = activity;
+		Bundle args = new Bundle();
+		args.putString("customerId", customerId);
+		setArguments(args);
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		customerId = getArguments().getString("customerId");
+		activity = getActivity();
 		rootView = View.inflate(getActivity(), R.layout.fragment_servicesproject1, null);
 		initViews();
 		setListener();

@@ -132,6 +132,11 @@ public class MobileVehicleActivity extends BaseActivity implements OnClickListen
 		tv_pic = (TextView)findViewById(R.id.tv_pic);
 		
 		fragmentManager = getFragmentManager();
+		// A services tab restored by the fragment manager after recreation is picked up by tag.
+		servicesProjectFragment = (ServicesProjectFragment) fragmentManager.findFragmentByTag("services");
+		if (servicesProjectFragment != null) {
+			servicesProjectFragment.setOnBackProjectItem(this);
+		}
 		setTabSelection(0);
 		hidefoot();
 	}
@@ -293,7 +298,7 @@ public class MobileVehicleActivity extends BaseActivity implements OnClickListen
 			if(servicesProjectFragment == null){
 				servicesProjectFragment = new ServicesProjectFragment(null,this);
 				servicesProjectFragment.setOnBackProjectItem(this);
-                transaction.add(R.id.content_frame, servicesProjectFragment);
+                transaction.add(R.id.content_frame, servicesProjectFragment, "services");
 			}else{
 				transaction.show(servicesProjectFragment);
 			}

@@ -97,6 +97,11 @@ public class ShopHomeActivity_new extends BaseActivity implements View.OnClickLi
 		img=(ImageView)findViewById(R.id.img);
 		//初始化时进行选择
 		fragmentManager=getFragmentManager();
+		// A services tab restored by the fragment manager after recreation is picked up by tag.
+		servicesProjectFragment = (ServicesProjectFragment) fragmentManager.findFragmentByTag("services");
+		if (servicesProjectFragment != null) {
+			servicesProjectFragment.setOnBackProjectItem(this);
+		}
 		// The first tab is added here, so any later setTabSelection call finds
 		// companyProfileFragment non-null and only shows it.
 		setTabSelection(0);
@@ -203,7 +208,7 @@ public class ShopHomeActivity_new extends BaseActivity implements View.OnClickLi
 			if (servicesProjectFragment == null) {
 				servicesProjectFragment = new ServicesProjectFragment(customerId,this);
 				servicesProjectFragment.setOnBackProjectItem(this);
-				transaction.add(R.id.content_frame, servicesProjectFragment);
+				transaction.add(R.id.content_frame, servicesProjectFragment, "services");
 			} else {
 				transaction.show(servicesProjectFragment);
 			}
