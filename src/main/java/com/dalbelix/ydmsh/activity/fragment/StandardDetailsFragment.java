@@ -39,6 +39,14 @@ public class StandardDetailsFragment extends Fragment implements XListView.IXLis
     private int pageIndex = 1;
     private ScrollView scrollView;
 
+    /**
+     * The system re-creates this fragment through the empty constructor, without its id or
+     * ScrollView; StandardDetailsActivity then replaces it with a new one.
+     */
+    public StandardDetailsFragment()
+    {
+    }
+
     public StandardDetailsFragment(String beautyStandardDescId,ScrollView scrollView)
     {
         this.beautyStandardDescId = beautyStandardDescId;
@@ -71,7 +79,10 @@ public class StandardDetailsFragment extends Fragment implements XListView.IXLis
         xListView.setPullRefreshEnable(true);
         xListView.setXListViewListener(this);
         xListView.setTheOnlyMark("StandardDetailsFragment");
-        xListView.setScrollView(scrollView);
+        if (scrollView != null)
+        {
+            xListView.setScrollView(scrollView);
+        }
         xListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
 

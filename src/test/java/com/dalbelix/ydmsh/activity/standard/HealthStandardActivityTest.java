@@ -16,6 +16,8 @@ import com.dalbelix.ydmsh.activity.ProjectDetailsActivity;
 import com.dalbelix.ydmsh.bean.Project;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Healthy-beauty standards (健康美): groups of grids, a standard's detail and its recommended projects. */
@@ -64,5 +66,18 @@ public class HealthStandardActivityTest extends StandardTest {
 		eventually("该标准已下架", ShadowToast::getTextOfLatestToast);
 		detail.findViewById(R.id.tab3).performClick();
 		assertNull(shadowOf((WebView) detail.findViewById(R.id.web)).getLastLoadDataWithBaseURL());
+	}
+
+	@Test
+	public void recreatedAStandardStillListsItsRecommendedProjects() throws Exception {
+		signIn();
+		ActivityController<StandardDetailsActivity> screen = Robolectric.buildActivity(StandardDetailsActivity.class,
+				new Intent().putExtra("beautyStandardDescId", "4101").putExtra("title", "中性皮肤")).setup();
+		settle();
+		screen.recreate();
+		settle();
+		StandardDetailsActivity detail = screen.get();
+		sent("queryRecommondProject", "beautyStandardDescId", "4101");
+		assertEquals("钻石嫩肤仪器单项", text(row(detail, 0), R.id.project_name));
 	}
 }
