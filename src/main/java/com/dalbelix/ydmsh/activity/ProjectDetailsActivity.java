@@ -123,9 +123,10 @@ public class ProjectDetailsActivity extends Activity implements View.OnClickList
         type=getIntent().getBooleanExtra("type", false);
         typeJump=getIntent().getBooleanExtra("typeJump",false);
         typeOrder=getIntent().getStringExtra("typeOrder");
-        // A new detail screen clears the share and pairing data of the project shown before.
+        // A new detail screen clears the share, review and pairing data of the project shown before.
         if (savedInstanceState == null) {
             shareResultsList = null;
+            projectCommentList = null;
             collocationProjectLists = null;
         }
         AppContext.getInstance().addProject(project);

@@ -115,9 +115,10 @@ public class ProjectDetailsActivity1 extends BaseActivity implements
 
 		type = getIntent().getBooleanExtra("type", false);
 		typeJump = getIntent().getBooleanExtra("typeJump", false);
-		// A new detail screen clears the share and pairing data of the project shown before.
+		// A new detail screen clears the share, review and pairing data of the project shown before.
 		if (savedInstanceState == null) {
 			ProjectDetailsActivity.shareResultsList = null;
+			ProjectDetailsActivity.projectCommentList = null;
 			ProjectDetailsActivity.collocationProjectLists = null;
 		}
 		

@@ -1,6 +1,7 @@
 package com.dalbelix.ydmsh.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,23 @@ public class ProjectDetailsActivityTest extends AppTest {
 		settle();
 		assertEquals("P101", server.fields("listProjectCommentByProjectIdForApp").get("projectID"));
 		assertEquals("2", server.fields("listProjectCommentByProjectIdForApp").get("pageIndex"));
+	}
+
+	@Test
+	public void detailsWhoseLoadFailedShowNoShareOrReviewsOfTheOnesBefore() throws Exception {
+		MainActivity main = signIn();
+		tap(main.findViewById(R.id.home_pager_right4_id), 5, 5);
+		ServiceProjectActivity list = launchNext(ServiceProjectActivity.class);
+		fromList(list);
+		server.answer("projectDetailForApp", "{\"status\":\"101\",\"msg\":\"项目已下架\"}");
+		ListView rows = (ListView) list.findViewById(R.id.xListView);
+		rows.getAdapter().getView(1, null, rows).performClick();
+		ProjectDetailsActivity refused = launchNext(ProjectDetailsActivity.class);
+		ViewGroup frame = (ViewGroup) refused.findViewById(R.id.content_frame);
+		refused.findViewById(R.id.tab2).performClick();
+		assertEquals(0, ((ViewGroup) tab(frame, 1).findViewById(R.id.root)).getChildCount());
+		refused.findViewById(R.id.tab3).performClick();
+		assertNull(((ListView) tab(frame, 2).findViewById(R.id.xListView)).getAdapter());
 	}
 
 	@Test

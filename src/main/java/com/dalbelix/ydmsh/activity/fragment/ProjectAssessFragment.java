@@ -158,9 +158,12 @@ public class ProjectAssessFragment extends Fragment implements XListView.IXListV
 	private void initData() {
 
 		// If the shared static is null, projectCommentList keeps its previous value. On first
-		// creation that value is null, and the next line then throws.
+		// creation that value is null, and the tab then stays empty.
 		if (ProjectDetailsActivity.projectCommentList!=null) {
 			projectCommentList = ProjectDetailsActivity.projectCommentList;
+		}
+		if (projectCommentList == null) {
+			return;
 		}
 		scoreNum.setText(projectCommentList.getSCORE());
 		appraisal.setText(projectCommentList.getPEOPLES() + "评价");

@@ -73,7 +73,7 @@ public class IndustryProjectDetailsActivity extends BaseActivity implements View
 	/**
 	 * These static fields carry the loaded data to the tab fragments; they belong to whichever
 	 * detail screen filled them last and stay set after this screen closes. A new detail screen
-	 * clears the share and pairing data before its own loads.
+	 * clears them before its own load.
 	 */
 	public static ProjectCommentList projectCommentList;
 	public static ShareResultsList shareResultsList;
@@ -90,6 +90,7 @@ public class IndustryProjectDetailsActivity extends BaseActivity implements View
 		project = (Project) getIntent().getSerializableExtra("project");
 		isSupplier = getIntent().getBooleanExtra("isSupplier", false);
 		if (savedInstanceState == null) {
+			projectCommentList = null;
 			shareResultsList = null;
 			collocationProjectLists = null;
 		}

@@ -169,9 +169,12 @@ import org.json.JSONObject;
     private void initData() {
         // The summary and first comment page come from the static field on
         // IndustryProjectDetailsActivity. If that field is null when the view is built,
-        // projectCommentList is never set, and the getters below throw NullPointerException.
+        // projectCommentList is never set, and the tab stays empty.
         if (IndustryProjectDetailsActivity.projectCommentList != null) {
             projectCommentList = IndustryProjectDetailsActivity.projectCommentList;
+        }
+        if (projectCommentList == null) {
+            return;
         }
         /**
          * 总分

@@ -1,6 +1,7 @@
 package com.dalbelix.ydmsh.activity.industryproject;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -69,7 +70,7 @@ public class IndustryProjectDetailsActivityTest extends AppTest {
 	}
 
 	@Test
-	public void aDetailWhoseLoadFailedShowsNoShareOfTheOneBefore() throws Exception {
+	public void aDetailWhoseLoadFailedShowsNoShareOrReviewsOfTheOneBefore() throws Exception {
 		signIn();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeautifulProgramActivity.class);
 		intent.putExtra("symptomIds", "{}");
@@ -82,5 +83,6 @@ public class IndustryProjectDetailsActivityTest extends AppTest {
 		row.performClick();
 		IndustryProjectDetailsActivity refused = launchNext(IndustryProjectDetailsActivity.class);
 		assertEquals(0, ((ViewGroup) tab(refused, R.id.tab2, 1).findViewById(R.id.root)).getChildCount());
+		assertNull(((ListView) tab(refused, R.id.tab3, 2).findViewById(R.id.xListView)).getAdapter());
 	}
 }
