@@ -92,6 +92,10 @@ public class AddProjectActivityTest extends AppTest {
 		pop.findViewById(R.id.btn_buy).performClick();
 		assertEquals("最低价不能大于最高价", ShadowToast.getTextOfLatestToast());
 		assertEquals("", server.fields("queryProjectCategoryListForApp").get("minPrice"));
+		((EditText) pop.findViewById(R.id.pic_et1)).setText("30000000000"); // longer than an int
+		pop.findViewById(R.id.btn_buy).performClick();
+		settle();
+		assertEquals("30000000000", server.fields("queryProjectCategoryListForApp").get("maxPrice"));
 
 		server.answer("queryProjectCategoryListForApp", "{\"status\":\"101\",\"msg\":\"门店暂无项目\"}");
 		((EditText) pop.findViewById(R.id.pic_et1)).setText("");
@@ -99,17 +103,5 @@ public class AddProjectActivityTest extends AppTest {
 		until(() -> "门店暂无项目".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("800", server.fields("queryProjectCategoryListForApp").get("minPrice"));
 		assertEquals("800-", ((TextView) add.findViewById(R.id.tab_item)).getText().toString());
-	}
-
-	@Test
-	public void aPriceBoundTooLongForAnIntIsStillCompared() throws Exception {
-		AddProjectActivity add = open();
-		add.findViewById(R.id.tab4).performClick();
-		View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		((EditText) pop.findViewById(R.id.pic_et)).setText("300");
-		((EditText) pop.findViewById(R.id.pic_et1)).setText("30000000000");
-		pop.findViewById(R.id.btn_buy).performClick();
-		settle();
-		assertEquals("30000000000", server.fields("queryProjectCategoryListForApp").get("maxPrice"));
 	}
 }

@@ -195,22 +195,15 @@ public class ShopHomeActivityTest extends AppTest {
 		prices.findViewById(R.id.btn_buy).performClick();
 		assertEquals("最低价不能大于最高价", ShadowToast.getTextOfLatestToast());
 		assertEquals("价格", text(services.findViewById(R.id.tab_item)));
+		((EditText) prices.findViewById(R.id.pic_et1)).setText("30000000000"); // longer than an int
+		prices.findViewById(R.id.btn_buy).performClick();
+		settle();
+		assertEquals("30000000000", server.fields("queryProjectCategoryListForApp").get("maxPrice"));
 
 		server.answer("merchantHomeHeadForApp", "{\"status\":\"101\",\"msg\":\"门店已停用\"}");
 		ShopHomeActivity refused = launch(ShopHomeActivity.class, new Intent());
 		assertEquals("门店已停用", ShadowToast.getTextOfLatestToast());
 		assertEquals("", text(refused.findViewById(R.id.tv_score)));
-	}
-
-	@Test
-	public void aPriceBoundTooLongForAnIntIsStillCompared() throws Exception {
-		View services = tab(servicesTab(), ServicesProjectFragment.class);
-		services.findViewById(R.id.tab4).performClick();
-		View prices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		((EditText) prices.findViewById(R.id.pic_et)).setText("30000000000");
-		((EditText) prices.findViewById(R.id.pic_et1)).setText("300");
-		prices.findViewById(R.id.btn_buy).performClick();
-		assertEquals("最低价不能大于最高价", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
